@@ -1,0 +1,431 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import vn.com.garvador.bigone.ActionTask;
+import vn.com.garvador.bigone.BaseScreen;
+import vn.com.garvador.bigone.Game;
+
+/**
+ * Paged, sortable guild list. guildType 0 means a name search, and guildName is sent only in that
+ * mode.
+ */
+public final class GuildListScreen extends BaseScreen {
+
+	private static GuildListScreen instance;
+	private ListView memberList;
+	private Vector entries;
+	private int pageIndex, pageCount;
+	private String title = "";
+	private byte guildType = 1;
+	private String guildName = "";
+	private byte sortBy = 0;
+	private byte sortType = 1;
+	private PopupMenu menu, menuSort;
+
+	public GuildListScreen() {
+		screenId = 40;
+		memberList = new ListView(getScreenWidth(), getScreenHeight() - 41,
+				Game.font);
+		memberList.setPosition(0, 20);
+		entries = new Vector();
+		menu = new PopupMenu("L\u1ef1a ch\u1ecdn",
+				Game.menuImage, 131, 5, Game.font);
+		MenuHelper.fillGuildMenu(menu);
+		menu.setId(1);
+		menuSort = new PopupMenu("S\u1eafp x\u1ebfp theo",
+				Game.menuImage, 131, 5, Game.font);
+		MenuHelper.fillSortMenu(menuSort);
+		menuSort.setId(2);
+		dataId = -1;
+		setList(memberList);
+		optionsMenu = new OptionMenu(Game.menuImage, 5,
+				Game.font);
+		optionsMenu.addItem(0, "T\u00ecm ki\u1ebfm", false);
+		optionsMenu.addItem(1, "To\u00e0n b\u1ed9", false);
+		optionsMenu.addItem(2, "Bang c\u1ee7a b\u1ea1n", false);
+		optionsMenu.addItem(3, "S\u1eafp x\u1ebfp>>", false);
+		optionsMenu.addItem(4, "T\u1ea1o m\u1edbi", false);
+		optionsMenu.addItem(5, "Gi\u1edbi thi\u1ec7u", false);
+		optionsMenu.addItem(6, "G\u00f3p \u00fd", false);
+		optionsMenu.addItem(7, "M\u00e0n h\u00ecnh ch\u00ednh", false);
+		optionsMenu.layout();
+		textInput = new TextInput(getScreenWidth() - 6, 17,
+				Game.inputImage);
+		textInput.setFont(Game.font);
+		textInput.setMaxLength(100);
+	}
+
+	public static GuildListScreen getInstance() {
+		if (instance == null) {
+			instance = new GuildListScreen();
+		}
+		return instance;
+	}
+
+	public final void render(Graphics g) {
+		int w = getScreenWidth();
+		paintBackground(g);
+		memberList.paint(g);
+		paintTitle(g, title);
+		if (pageIndex > 0) {
+			g.drawImage(Game.arrowLeft, 5, 9, 6);
+		}
+		// The right arrow is skipped when pageCount is 0, where pageCount - 1 would be -1.
+		if (pageIndex != pageCount - 1 && pageCount != 0) {
+			g.drawImage(Game.arrowRight, w - 5, 9, 10);
+		}
+		paintCommands(g);
+		paintOptions(g);
+		paintTextInput(g);
+		paintMenu(g);
+		paintDialog(g);
+		paintNotice(g);
+	}
+
+	private void updateTitle() {
+		if (pageCount > 0) {
+			if (pageCount == 1) {
+				title = "Bang h\u1ed9i";
+			} else {
+
+				title = "Bang h\u1ed9i " + (pageIndex + 1) + "/"
+						+ pageCount;
+			}
+		} else {
+			title = "Bang h\u1ed9i (0)";
+		}
+	}
+
+	/**
+	 * The menu opens only when the list has entries. Item 0 is always enabled. Items 1 and 2
+	 * follow joinState for non-leaders, and item 3 is for the leader only.
+	 */
+	protected final void onFire() {
+		if (entries.size() > 0) {
+			GuildEntry guild = (GuildEntry) memberList.getSelectedItem();
+			// Despite its name, this holds the player id, which is compared against each guild's
+			// leaderId.
+			int myGuildID = Game.player.id;
+			menu.setEnabled(0, true);
+			menu.setEnabled(1, (myGuildID != guild.leaderId) & guild.joinState == 0);
+			menu.setEnabled(2, (myGuildID != guild.leaderId & guild.joinState == 1));
+			menu.setEnabled(3, (myGuildID == guild.leaderId));
+			// Item 5 needs bit 30 of the player flags (1073741824 = 1 << 30).
+			menu.setEnabled(5, (Game.player.flags & 1073741824) > 0);
+			activeMenu = menu;
+			menuVisible = true;
+			activeMenu.layout();
+			updateCommands();
+			Game.refreshScreen();
+		}
+	}
+
+	protected final void onClear() {
+	}
+
+	public final void updateCommands() {
+		if (!isMenuOpen()) {
+			setCommands(1, 1, 1, "Menu", "Tr\u1edf v\u1ec1", "Ch\u1ecdn");
+		} else {
+			super.updateCommands();
+		}
+	}
+
+	/**
+	 * super handles the action first. Pages move only while no menu is open.
+	 */
+	public final void onGameAction(int k) {
+		super.onGameAction(k);
+		if (!isMenuOpen()) {
+			moveCursor(k);
+		}
+	}
+
+	private void moveCursor(int k) {
+		switch (k) {
+			case 2:
+				if (pageIndex > 0) {
+					pageIndex--;
+					updateTitle();
+					sendSortRequest();
+				}
+				break;
+			case 3:
+				if (pageIndex < pageCount - 1) {
+					pageIndex++;
+					updateTitle();
+					sendSortRequest();
+				}
+				break;
+		}
+	}
+
+	/**
+	 * The sort and filter state is kept so that later page turns repeat the same query. Options 1
+	 * and 2 are disabled while they are the active filter.
+	 */
+	public final void setGuildData(byte sortBy,
+			byte sortType, byte guildType,
+			int pageCount, int pageIndex, GuildInfo[] guilds) {
+		this.sortBy = sortBy;
+		this.sortType = sortType;
+		this.guildType = guildType;
+		this.pageCount = pageCount;
+		this.pageIndex = pageIndex;
+		updateTitle();
+		optionsMenu.setEnabled(1, this.guildType != 1);
+		optionsMenu.setEnabled(2, this.guildType != 2);
+		entries.removeAllElements();
+		for (int i = 0; i < guilds.length; i++) {
+			GuildEntry entry = new GuildEntry(
+					guilds[i].id,
+					guilds[i].name,
+					guilds[i].memberCount,
+					guilds[i].leaderId,
+					guilds[i].level, guilds[i].points,
+					guilds[i].rank,
+					guilds[i].leaderName,
+					guilds[i].description,
+					guilds[i].joinState,
+					guilds[i].icon);
+			entries.addElement(entry);
+		}
+		memberList.setItems(entries);
+		memberList.refresh();
+		memberList.setSelectedIndex(0);
+	}
+
+	public final void onMenuSelected(int action) {
+		int type = activeMenu.getId();
+		if (type == 1) {
+			GuildEntry mi = (GuildEntry) memberList.getSelectedItem();
+			switch (action) {
+				case 0:
+					GuildMembersScreen.getInstance().setParent(this);
+					Game.sendRequest(this, 118, true,
+							new Object[]{new Integer(mi.id),
+								new Integer(0),
+								new Integer(-1)});
+					break;
+				case 1:
+					Game.sendRequest(this, 117, true,
+							new Object[]{new Integer(Game.player.id),
+								new Integer(mi.id),
+								new Byte((byte) 0)});
+					// joinState is changed locally right after the request, so the next menu shows
+					// the opposite item without waiting for a reply.
+					mi.joinState = 1;
+					break;
+				case 2:
+					Game.sendRequest(this, 117, true,
+							new Object[]{new Integer(Game.player.id),
+								new Integer(mi.id),
+								new Byte((byte) 1)});
+					mi.joinState = 0;
+					break;
+				case 3:
+					GuildEditScreen.getInstance().setParent(this);
+					Game.sendRequest(this, 114, true,
+							new Object[]{new Integer(mi.id)});
+					break;
+				case 4:
+					GuildNewsScreen.getInstance().setParent(this);
+					Game.sendRequest(this, 120, true,
+							new Object[]{new Integer(mi.id),
+								new Integer(0),
+								new Byte((byte) 1), ""});
+					break;
+				case 5:
+					Game.showMessage(45, "B\u1ea1n c\u00f3 \u0111\u1ed3ng \u00fd x\u00f3a?", this);
+					break;
+				case 6:
+					ProfileScreen.getInstance().setParent(instance);
+					Game.sendRequest(instance, 69, true,
+							new Object[]{new Integer(mi.leaderId)});
+					break;
+			}
+		} else if (type == 2) {
+			// Picking the current sort key flips the direction (1 to -1 and back). A new key
+			// starts at 1. For example, sortBy 1 with sortType 1 followed by picking 1 gives -1.
+			switch (action) {
+				case 0:
+					if (sortBy == 0) {
+						sortType = (byte) (-sortType);
+					} else {
+						sortType = 1;
+						sortBy = 0;
+					}
+					break;
+				case 1:
+					if (sortBy == 1) {
+						sortType = (byte) (-sortType);
+					} else {
+						sortType = 1;
+						sortBy = 1;
+					}
+					break;
+				case 2:
+					if (sortBy == 2) {
+						sortType = (byte) (-sortType);
+					} else {
+						sortType = 1;
+						sortBy = 2;
+					}
+					break;
+			}
+			// Sort changes keep the current pageIndex.
+			sendSortRequest();
+		}
+		menuVisible = false;
+		updateCommands();
+		Game.refreshScreen();
+	}
+
+	public final void clearEntries() {
+	}
+
+	protected final void onOptionSelected(int key) {
+		switch (key) {
+			case 0:
+				optionsVisible = false;
+				showInput(0, "Vui l\u00f2ng nh\u1eadp t\u00ean bang h\u1ed9i:",
+						ActionTask.TYPE_SEARCH);
+				break;
+			case 1:
+				// Switching the filter also keeps pageIndex.
+				this.guildType = 1;
+				sendSortRequest();
+				break;
+			case 2:
+				this.guildType = 2;
+				sendSortRequest();
+				break;
+			case 3:
+				activeMenu = menuSort;
+				menuVisible = true;
+				updateCommands();
+				Game.refreshScreen();
+				break;
+			case 4:
+				// Only a count of exactly 1 blocks creation here.
+				if (Game.guildCount == 1) {
+					Game.showMessage(-1,
+							"M\u1ed7i nick ch\u1ec9 \u0111\u01b0\u1ee3c ph\u00e9p t\u1ea1o 1 bang h\u1ed9i", this);
+					return;
+				}
+				// flag 0x4000 unlocks guild creation
+				if ((Game.player.flags & 16384) > 0) {
+					GuildEditScreen dc = GuildEditScreen.getInstance();
+					dc.setParent(this);
+					dc.setGuild(-1, "", "", (byte) 1);
+					Game.showScreen(dc, 1);
+				} else {
+					Game.showMessage(28,
+							"B\u1ea1n ch\u01b0a k\u00edch ho\u1ea1t ch\u1ee9c n\u0103ng n\u00e0y. B\u1ea1n c\u00f3 mu\u1ed1n k\u00edch ho\u1ea1t n\u00f3?", this);
+				}
+				break;
+			case 5:
+				Game.sendRequest(this, 122, true,
+						new Object[]{new Short((short) 1),
+							new Integer(0),
+							new byte[0]});
+				break;
+			case 6:
+				showInput(0, "N\u1ed9i dung g\u00f3p \u00fd:", ActionTask.TYPE_FEEDBACK);
+				break;
+			case 7:
+				ScreenManager.getInstance().switchTo(2);
+				break;
+		}
+	}
+
+	public final void onPointerPressed(int x,
+			int y) {
+		super.onPointerPressed(x, y);
+		if (x > getScreenWidth() - 15 && y < 20) {
+			moveCursor(3);
+		} else if (x < 15 && y < 20) {
+			moveCursor(2);
+		}
+	}
+
+	protected final void onTextSubmitted(String s) {
+		if (inputType == ActionTask.TYPE_SEARCH) {
+			if (s.trim().equals("")) {
+				Game.showMessage(-1,
+						"Vui l\u00f2ng nh\u1eadp t\u00ean bang h\u1ed9i",
+						Game.currentScreen);
+				return;
+			}
+			// The untrimmed text is sent as the search name.
+			guildType = 0;
+			guildName = s;
+			sendSortRequest();
+		}
+		if (inputType == ActionTask.TYPE_FEEDBACK) {
+			Game.sendRequest(this, 25, true,
+					new Object[]{s});
+		}
+	}
+
+	/**
+	 * An empty search returns before the reset, so the input stays open with its text.
+	 */
+	public final void onInputDone(int type, Object value) {
+		if (type == ActionTask.TYPE_SEARCH) {
+			if (((String) value).trim().equals("")) {
+				Game.showMessage(-1,
+						"Vui l\u00f2ng nh\u1eadp t\u00ean bang h\u1ed9i",
+						Game.currentScreen);
+				return;
+			}
+			guildType = 0;
+			guildName = (String) value;
+			sendSortRequest();
+		}
+		if (type == ActionTask.TYPE_FEEDBACK) {
+			Game.sendRequest(this, 25, true,
+					new Object[]{value});
+		}
+		textInput.reset();
+		inputVisible = false;
+	}
+
+	/**
+	 * Every page, sort and filter request goes through here. Any non-search type clears guildName,
+	 * so an old search name is never sent.
+	 */
+	private void sendSortRequest() {
+		if (guildType != 0) {
+			guildName = "";
+		}
+		Game.sendRequest(this, 115, true,
+				new Object[]{
+					new Integer(pageIndex),
+					new Byte(sortBy),
+					new Byte(sortType),
+					new Byte(guildType),
+					guildName,
+					new Integer(-1)
+				});
+	}
+
+	/**
+	 * The row is removed locally without waiting for the server's reply. Selection moves to the
+	 * row above, or to 0.
+	 */
+	public final void deleteSelected() {
+		GuildEntry bag = (GuildEntry) memberList.getSelectedItem();
+		Game.sendRequest(this, 123, true,
+				new Object[]{new Integer(bag.id)});
+		int currentIndex = memberList.getSelectedIndex();
+		entries.removeElementAt(currentIndex);
+		memberList.setItems(entries);
+		memberList.refresh();
+		memberList.setSelectedIndex((currentIndex > 0) ? (currentIndex - 1)
+				: 0);
+	}
+}

@@ -1,0 +1,239 @@
+package vn.com.garvador.bigone;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.ListView;
+import unnamed.PopupMenu;
+import unnamed.RoomInfo;
+
+public final class RoomScreen extends BaseScreen {
+	private static RoomScreen instance;
+	private ListView roomList;
+	private Vector rooms;
+	private String title;
+
+	public RoomScreen() {
+		screenId = 2;
+		rooms = new Vector();
+		roomList = new ListView(width(), height() - 41,
+				20, Game.skin);
+		roomList.setPosition(0, 21);
+		menu = new PopupMenu(Game.font, 5,
+				Game.skin);
+		menu.addItem(2, "", false);
+		menu.addItem(3, "", false);
+		menu.addItem(4, "", false);
+		menu.addItem(5, "", false);
+		menu.addItem(6, "", false);
+		menu.layout();
+		setContent(roomList);
+		title = new StringBuffer().append("Phòng ")
+				.append(NavigationState.getRoomName(Game.currentRoom))
+				.toString();
+	}
+
+	public static RoomScreen getInstance() {
+		if (instance == null) {
+			instance = new RoomScreen();
+		}
+		return instance;
+	}
+
+	public static void clearInstance() {
+		instance = null;
+	}
+
+	public final void onShow() {
+		if (Game.currentRoom == -1) {
+			Game.currentRoom = Game.lastRoom;
+		} else {
+			Game.lastRoom = Game.currentRoom;
+		}
+		title = new StringBuffer().append("Phòng ")
+				.append(NavigationState.getRoomName(Game.currentRoom))
+				.toString();
+		super.onShow();
+	}
+
+	public final void render(Graphics g) {
+		paintBackground(g);
+		paintTitle(g, title);
+		g.drawImage(Game.leftArrow, 5, 9, 6);
+		g.drawImage(Game.rightArrow, width() - 5, 9, 10);
+		roomList.paint(g);
+		paintMenu(g);
+		paintCommands(g);
+		paintNotice(g);
+		paintDialog(g);
+		paintOverlay(g);
+	}
+
+	public final void onPointerPressed(int x, int y) {
+		super.onPointerPressed(x, y);
+		if (x > width() - 15 && y < 20) {
+			previousRoom();
+		} else if (x < 15 && y < 20) {
+			nextRoom();
+		}
+	}
+
+	public final void onKey(int keyCode) {
+		super.onKey(keyCode);
+		if (!hasOverlay()) {
+			switch (keyCode) {
+			case 2:
+				previousRoom();
+				break;
+			case 3:
+				nextRoom();
+				break;
+			}
+		}
+	}
+
+	private void nextRoom() {
+		int newRoom = Game.currentRoom;
+		// skip rooms that are not enabled in the room mask
+		for (int i = 0; i < 12; i++) {
+			if (++newRoom > 12) {
+				newRoom = 1;
+			}
+			if ((Game.roomMask & (1 << (newRoom - 1))) > 0) {
+				break;
+			}
+		}
+		Game.lastRoom = Game.currentRoom;
+		Game.sendRequest(this, 2, true,
+				new Object[] { new Integer(newRoom) });
+	}
+
+	private void previousRoom() {
+		int newRoom = Game.currentRoom;
+		// skip rooms that are not enabled in the room mask
+		for (int i = 0; i < 12; i++) {
+			if (--newRoom <= 0) {
+				newRoom = 12;
+			}
+			if ((Game.roomMask & (1 << (newRoom - 1))) > 0) {
+				break;
+			}
+		}
+		Game.lastRoom = Game.currentRoom;
+		Game.sendRequest(this, 2, true,
+				new Object[] { new Integer(newRoom) });
+	}
+
+	public final void setRooms(RoomInfo[] roomInfo) {
+		rooms.removeAllElements();
+		byte lastType = 0;
+		int count = roomInfo.length;
+		for (int i = 0; i < count; i++) {
+			// insert a header item whenever the group changes
+			if (lastType != roomInfo[i].group) {
+				RoomItem header = new RoomItem(
+						this, -1, 0, 0, 0,
+						roomInfo[i].group, -1);
+				rooms.addElement(header);
+			}
+			RoomItem room = new RoomItem(
+					this, roomInfo[i].id,
+					roomInfo[i].type, roomInfo[i].players,
+					roomInfo[i].capacity,
+					roomInfo[i].group,
+					roomInfo[i].status);
+			rooms.addElement(room);
+			lastType = roomInfo[i].group;
+		}
+		roomList.setItems(rooms);
+		roomList.layout();
+		roomList.select(1);
+	}
+
+	public final void onSelect() {
+		RoomScreen screen = this;
+		Object item = screen.rooms.elementAt(screen.roomList.getSelectedIndex());
+		if (((RoomItem) item).id != -1) {
+			// VIP rooms need an activated account
+			if (((RoomItem) item).type == 3
+					&& (Game.player.flags
+							& 32) == 0) {
+				Game.showDialog(
+						28,
+						"Bạn phải kích hoạt mới có thể vào phòng VIP. Bạn có muốn kích hoạt nó?",
+						screen);
+				return;
+			}
+			Game.player.roomId = ((RoomItem) item).id;
+			Game.player.roomType = ((RoomItem) item).type;
+			Session.getInstance().setState(0);
+			Game.sendRequest(screen, 3, true,
+					new Object[] { new Integer(
+							((RoomItem) item).id) });
+		}
+	}
+
+	public final void goBack() {
+		Game.setScreen(Screens.getInstance(), 2);
+	}
+
+	public final void onMenu(int command) {
+		switch (command) {
+		case 2:
+			menuOpen = false;
+			Game.sendRequest(this, 10, false,
+					new Object[] {
+							new Integer(Game.currentRoom),
+							new Integer(-1) });
+			break;
+		case 3:
+			menuOpen = false;
+			Game.sendRequest(this, 55, true, null);
+			break;
+		case 4:
+			menuOpen = false;
+			Request request = Request
+					.getInstance();
+			request.page = 0;
+			request.showAll = false;
+			request.setParent(this);
+			Game.sendRequest(this, 45, true,
+					new Object[] {
+							new Integer(0),
+							new Boolean(false),
+							new Integer(Game.currentRoom) });
+			break;
+		case 5:
+			menuOpen = false;
+			Selector.getInstance().setParent(this);
+			Game.sendRequest(this, 46, true,
+					new Object[] { new Integer(
+							Game.currentRoom) });
+			break;
+		case 6:
+			menuOpen = false;
+			MenuBox.getInstance().setParent(this);
+			Game.setScreen(MenuBox.getInstance(), 1);
+			break;
+		}
+	}
+
+	public final void onConfirm(int action) {
+		int kind;
+		if ((kind = dialog.getType()) == 100) {
+			ConfirmHandler.handle(action);
+			dialogOpen = false;
+			onBack();
+			Game.repaint();
+		}
+	}
+
+	public final void onBack() {
+		if (!hasOverlay()) {
+			setCommands(1, 1, 1, "Menu", "", "");
+		} else {
+			super.onBack();
+		}
+	}
+}

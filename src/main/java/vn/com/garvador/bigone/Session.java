@@ -1,0 +1,474 @@
+/*
+ * Drives the room screen of a game: a three-tab panel holding a grid of tables, a list of players
+ * and a chat panel, each tab with its own popup menu and command labels. Server data comes in
+ * through updateTables, updateSchedule, showTableChooser and setPageIndex. User actions go out as
+ * Game.sendRequest calls from onFire, onCommand, onChoice and onTextInput. The tables vector backs
+ * the grid, and the rooms vector holds the SearchItem entries that player actions look up with
+ * playerList's selected index, so both must stay aligned with what the widgets show. One shared
+ * ChoiceDialog and this screen are handed to PlayerActions at construction.
+ */
+package vn.com.garvador.bigone;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.ChatMessage;
+import unnamed.ChoiceDialog;
+import unnamed.ChoiceOption;
+import unnamed.GridList;
+import unnamed.ItemList;
+import unnamed.Metrics;
+import unnamed.PopupMenu;
+import unnamed.TabListener;
+import unnamed.TabPanel;
+import unnamed.TableData;
+
+public final class Session extends BaseScreen implements TabListener, CommandListener
+{
+    /** Màn hình xem phòng tự khởi tạo duy nhất */
+    private static Session instance;
+    
+    private TabPanel tabs;
+    /** Danh sách người chơi */
+    private Vector rooms;
+    /** Danh sách các bàn chơi */
+    private Vector tables;
+    private GridList tableList;
+    private ItemList playerList;
+    private ChatPanel chatPanel;
+    private PopupMenu tableMenu;
+    private PopupMenu playerMenu;
+	/**
+	 * Built once and shared with PlayerActions; onFire puts it back into choiceDialog because
+	 * showTableChooser replaces choiceDialog with a new dialog.
+	 */
+	private ChoiceDialog chooserDialog;
+    /** Chỉ số trang */
+    private int pageIndex;
+    
+    public Session()
+    {
+        screenId = 3;
+        rooms = new Vector();
+        tables = new Vector();
+        tabs = new TabPanel(getWidth(), getHeight() - 20, Game.normalFont);
+        tabs.setListener(this);
+        tableList = new GridList(getWidth(), getHeight() - 42, 48, 48, Game.normalFont);
+        tableList.setTitleVisible(false);
+        tableList.setPosition(0, 22);
+        playerList = new ItemList(getWidth(), getHeight() - 42, 20, Game.normalFont);
+        // Row height is lineHeight plus 2 but never below 50; for example, a 16-pixel line gives
+        // 50 and a 60-pixel line gives 62.
+        playerList.setItemHeight(Metrics.lineHeight + 2 < 50 ? 50 : Metrics.lineHeight + 2);
+        playerList.setPosition(0, 22);
+        chatPanel = new ChatPanel(getWidth(), getHeight() - 42);
+        chatPanel.setPosition(0, 22);
+        tabs.addTab("Bàn chơi", tableList);
+        tabs.addTab("Người chơi", playerList);
+        tabs.addTab("Chat", chatPanel);
+        // Bit 1 of the user flags hides the chat tab; the tab is still added, so the tab indices
+        // stay 0, 1 and 2.
+        boolean isIphone = (Game.user.flags & 1) == 1;
+        tabs.setTabVisible(2, !isIphone);
+        tableMenu = new PopupMenu(Game.titleFont, 5, Game.normalFont);
+        tableMenu.addItem(1, "Thông tin đối thủ", false);
+        tableMenu.addItem(2, "Xem bàn", false);
+        tableMenu.addItem(3, "Tạo bàn mới", false);
+        tableMenu.addItem(4, "Cập nhật danh sách", false);
+        // Ids 6 and 7 appear in both popup menus, so onCommand handles them the same way from
+        // either tab.
+        tableMenu.addItem(6, "Chọn ngẫu nhiên", false);
+        tableMenu.addItem(7, "Mời người chơi", false);
+        tableMenu.updateLayout();
+        playerMenu = new PopupMenu(Game.titleFont, 5, Game.normalFont);
+        playerMenu.addItem(5, "Cập nhật danh sách", false);
+        playerMenu.addItem(8, "Xem thêm", false);
+        playerMenu.addItem(6, "Chọn ngẫu nhiên", false);
+        playerMenu.addItem(7, "Mời người chơi", false);
+        playerMenu.updateLayout();
+        // Tab 0 is shown first, so its menu is the starting popup; onTabSwitched swaps it later.
+        popupMenu = tableMenu;
+        chooserDialog = new ChoiceDialog("Lựa chọn", Game.titleFont, 131, 5, Game.normalFont);
+        PlayerActions.setChoiceDialog(chooserDialog);
+        chooserDialog.setMode(1);
+        PlayerActions.setScreen(this);
+        pageIndex = 0;
+		setContent(tabs);
+    }
+	public static Session getInstance()
+	{
+		if (instance == null)
+            instance = new Session();
+		return instance;
+	}
+    /** Xóa instance để các lần truy cập sau phải khởi tạo lại */
+	public static void resetInstance()
+	{
+		instance = null;
+	}
+	public final void onShow()
+	{
+	    // A gameId of -1 is restored from the last one seen, and any other value is remembered as
+	    // the last; for example, entering with 3 stores 3, and a later entry with -1 gets 3 back.
+	    if (Game.gameId == -1)
+	        Game.gameId = Game.lastGameId;
+	    else
+	        Game.lastGameId = Game.gameId;
+		super.onShow();
+	}
+	public final void paint(Graphics g)
+	{
+		paintBackground(g);
+        tabs.paint(g);
+		paintCommandBar(g);
+		paintPopupMenu(g);
+        paintChoiceDialog(g);
+        paintInputBox(g);
+        paintDialog(g);
+        paintNotification(g);
+	}
+	public final void updateTables(TableData[] newTables)
+	{
+        tables.removeAllElements();
+		// Each TableData becomes a TableInfo; passwordFlag 1 becomes hasPassword true, and any
+		// other value becomes false.
+		for (int i = 0; i < newTables.length; i++)
+			tables.addElement(new TableInfo(newTables[i].id, newTables[i].name,
+					    newTables[i].bet, newTables[i].playerCount, newTables[i].passwordFlag == 1,
+						newTables[i].maxPlayers, newTables[i].status));
+		tableList.setItems(tables);
+        // Selection and menu scroll return to the top, and the commands and the screen are
+        // refreshed, because the old selection may not exist in the new list.
+        tableList.setSelectedIndex(0);
+        tableMenu.selectedIndex = 0;
+        tableList.updateLayout();
+        tableMenu.setScrollOffset(0);
+        updateCommands();
+        Game.repaint();
+	}
+	public final void handleKey(int action)
+	{
+		super.handleKey(action);
+		hasOverlay();
+	}
+    public final void updateCommands()
+    {
+        if (!hasOverlay())
+        {
+            int currentTab = tabs.getSelectedTab();
+            // Tabs 0 and 1 share the same labels; the chat tab shows an emote command in place of
+            // Menu.
+            if (currentTab == 0)
+                setCommands(1, 1, 1, "Menu", "Trở về", "Chọn");
+            else if (currentTab == 1)
+                setCommands(1, 1, 1, "Menu", "Trở về", "Chọn");
+            else if (currentTab == 2)
+                setCommands(1, 1, 1, "Cảm xúc", "Trở về", "Chat");
+        }
+        else
+            super.updateCommands();
+    }
+    public final void showChatMessage(String nickName, int color, String message, byte chatType, String timeStamp)
+    {
+        // Chat lines go straight to the chat panel, whether or not its tab is visible.
+        chatPanel.addMessage(nickName, color, message, chatType, timeStamp);
+    }
+	public final void selectTab(int index)
+	{
+		tabs.selectTab(index);
+	}
+	public final void joinTable()
+	{
+		// playerList's selected index must be a valid position in rooms.
+		SearchItem item = (SearchItem)rooms.elementAt(playerList.getSelectedIndex());
+		Session session = this;
+		PlayerActions.perform(item.userId);
+	}
+    public final ItemList getPlayerList()
+    {
+        return playerList;
+    }
+    public final Vector getTables()
+    {
+        return rooms;
+    }
+	/** Một trong các item đã được click */
+	public final void onFire()
+	{
+        int currentTab = tabs.getSelectedTab();
+        if (currentTab == 0)
+        {
+            Session session = this;
+            // Any open popup is closed before the selection is acted on.
+            session.menuOpen = false;
+            // Người chơi chọn bàn trong DS bàn chơi
+            int selectedTable;
+            if ((selectedTable = session.tableList.getSelectedIndex()) == -1)
+            {
+                Game.showMessage(-1, "Vui lòng chọn bàn chơi", session);
+                return;
+            }
+            else
+            {
+                TableInfo table = (TableInfo)session.tables.elementAt(selectedTable);
+                // A password-protected table asks for the password first; onTextInput then sends
+                // the join request with the typed text instead of the empty string used here.
+                if (table.hasPassword)
+                    session.showInput(0, "Mật khẩu bàn chơi:", ActionTask.TABLE_PASSWORD);
+                else
+                {
+                    // Joining sets watchedTableId to -1, whereas watching a table (onCommand id 2)
+                    // stores the table's id there.
+                    NavigationState.watchedTableId = -1;
+                    Game.sendRequest(session, 12, false, new Object[]{new Integer(table.id), "", new Byte((byte)Game.gameId)});
+                }
+            }
+        }
+        else if (currentTab == 1)
+        {
+			SearchItem item = (SearchItem)rooms.elementAt(playerList.getSelectedIndex());
+			// The shared chooser is restored because showTableChooser may have left a different
+			// dialog in choiceDialog.
+			choiceDialog = chooserDialog;
+			PlayerActions.showOptions(choiceDialog, item);
+			choiceOpen = true;
+			updateCommands();
+			Game.repaint();
+        }
+        else if (currentTab == 2)
+        {
+            EmoteDialog dialog = new EmoteDialog(this, 2);
+            // The emote dialog is stored in the dialog field, which onEmoteSelected checks before
+            // sending an emote itself.
+            instance.dialog = dialog;
+            Game.showDialog(dialog);
+        }
+    }
+	public final void showEmotePanel()
+	{
+		// Opens the emote panel at its first entry.
+		Game.emotePanel.setSelectedIndex(0);
+		emotePanelOpen = true;
+		updateCommands();
+		Game.repaint();
+	}
+	/** Quay lại */
+	public final void onBack()
+	{
+		Session session = this;
+        session.menuOpen = false;
+        // Leaving is a server request carrying the current gameId; this method does not change the
+        // screen.
+        Game.sendRequest(session, 2, true, new Object[]{new Integer(Game.gameId)});
+	}
+    public final void onCommand(int id)
+    {
+        if (id == 1)
+        {
+            // Thông tin đối thủ
+            menuOpen = false;
+            // Người chơi chọn bàn trong DS bàn chơi
+            int selectedTable;
+            // Ids 1 and 2 both need a selected table; -1 from the grid means none is selected,
+            // which shows a message instead of sending a request.
+            if ((selectedTable = tableList.getSelectedIndex()) == -1)
+                Game.showMessage(-1, "Vui lòng chọn bàn chơi", this);
+            else
+            {
+                TableInfo table = (TableInfo)tables.elementAt(selectedTable);
+                Game.sendRequest(this, 51, true, new Object[]{new Integer(table.id)});
+            }
+        }
+        else if (id == 2)
+        {
+            // Xem bàn
+            menuOpen = false;
+            // Người chơi chọn bàn trong DS bàn chơi
+            int selectedTable;
+            if ((selectedTable = tableList.getSelectedIndex()) == -1)
+                Game.showMessage(-1, "Vui lòng chọn bàn chơi", this);
+            else
+            {
+                TableInfo table = (TableInfo)tables.elementAt(selectedTable);
+                // The watched table is stored before the request to watch it is sent.
+                NavigationState.watchedTableId = table.id;
+                Game.sendRequest(this, 41, false, new Object[]{new Integer(table.id), new Byte((byte)Game.gameId)});
+            }
+        }
+        else if (id == 3)
+        {
+            // Tạo bàn mới
+            menuOpen = false;
+            CreateTableScreen createForm = CreateTableScreen.getInstance();
+            // The create form gets bet index -1, create mode on and a reset before it is shown,
+            // with this screen as its way back.
+            createForm.setBetIndex(-1);
+            createForm.setCreateMode(true);
+            createForm.resetForm();
+            createForm.setPreviousScreen(this);
+            Game.showScreen(createForm, 1);
+        }
+        else if (id == 4)
+        {
+            // Request server trả về danh sách bàn
+            menuOpen = false;
+            Game.sendRequest(this, 11, true, null);
+        }
+        else if (id == 5)
+        {
+            menuOpen = false;
+            // Request server trả về danh sách người chơi
+            Game.sendRequest(this, 4, true, new Object[]{new Integer(pageIndex)});
+        }
+        else if (id == 6)
+        {
+            menuOpen = false;
+            // A random pick sends the current game and the user's current room.
+            Game.sendRequest(this, 10, false, new Object[]{new Integer(Game.gameId), new Integer(Game.user.currentRoom)});
+        }
+        else if (id == 7)
+        {
+            menuOpen = false;
+            Game.sendRequest(this, 55, true, null);
+        }
+        else if (id == 8)
+        {
+            // Request server trả về thêm danh sách người chơi
+            menuOpen = false;
+            Game.sendRequest(this, 4, true, new Object[]{new Integer(pageIndex + 1)});
+        }
+    }
+	public final void onChoice(int index)
+	{
+        // The dialog's command id picks the branch: 1 passes the chosen index and the selected
+        // player to PlayerActions.handleChoice, 2 sends the index as the argument of a request
+        // made for Display, and 100 passes the index to PlayerActions.perform.
+        int commandId = choiceDialog.getCommandId();
+        if (commandId == 1)
+		{
+            PlayerActions.handleChoice(this, index, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()));
+            choiceOpen = false;
+            updateCommands();
+        }
+        else if (commandId == 2)
+        {
+            Display display;
+            display = Display.getInstance();
+            display.setPreviousScreen(this);
+            display.selectTab(0);
+            choiceOpen = false;
+            // Display, not this screen, is passed as the owner of this request.
+            Game.sendRequest(display, 18, true, new Object[]{new Integer(index)});
+        }
+        else if (commandId == 100)
+        {
+            PlayerActions.perform(index);
+            choiceOpen = false;
+            updateCommands();
+        }
+	}
+    protected final void onEmoteSelected(int index)
+    {
+        super.onEmoteSelected(index);
+        // Only when no dialog is set does this screen send the emote and close the emote panel.
+        if (dialog == null)
+        {
+            // The panel index is mapped through Game.emoteIds to the id that is sent.
+            Game.chatService.sendEmote(Game.emoteIds[index]);
+            emotePanelOpen = false;
+            updateCommands();
+            Game.repaint();
+        }
+    }
+    public final void onTextInput(String text)
+    {
+        if (inputId == ActionTask.CHALLENGE_MESSAGE) // Gửi thách đấu lên server
+			PlayerActions.sendChallenge(this, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()), text);
+        else if (inputId == ActionTask.TABLE_PASSWORD)
+        {
+            // The grid selection is read again here, so it must still be the table that asked for
+            // the password.
+            TableInfo table = (TableInfo)tables.elementAt(tableList.getSelectedIndex());
+            NavigationState.watchedTableId = -1;
+            Game.sendRequest(this, 12, false, new Object[]{new Integer(table.id), text,
+                    new Byte((byte)Game.gameId)});
+        }
+        else if (inputId == ActionTask.CHALLENGE_REPLY)
+        {
+            // Reply thách đấu lên server
+            PlayerActions.replyChallenge(this, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()), text);
+        }
+    }
+    public final void updateSchedule(ChatMessage[] schedules)
+    {
+        String time;
+        // Existing messages are dropped, so the panel holds only this batch.
+        chatPanel.clearMessages();
+        int total = schedules.length;
+        chatPanel.updateLayout();
+        for (int i = 0; i < total; i++)
+        {
+            // Hour and minute are padded to two digits; for example, hour 9 and minute 5 give
+            // "09:05", and hour 14 and minute 30 give "14:30".
+            if (schedules[i].hour < 10)
+                time = "0" + schedules[i].hour;
+            else
+                time = "" + schedules[i].hour;
+            String timeTemp2 = "";
+            if (schedules[i].minute < 10)
+                timeTemp2 = "0" + schedules[i].minute;
+            else
+                timeTemp2 = "" + schedules[i].minute;
+            time += ":" + timeTemp2;
+            chatPanel.addMessage(schedules[i].nickName, schedules[i].color, schedules[i].message, schedules[i].chatType, time);
+        }
+    }
+	public final void showTableChooser(ChoiceOption[] tables)
+	{
+        // A new dialog replaces choiceDialog on each call, leaving the shared chooser in
+        // chooserDialog untouched; each option's icon index is shifted up by 1.
+        choiceDialog = new ChoiceDialog("Lựa chọn", Game.titleFont, 131, 5, Game.normalFont);
+		for (int i = 0; i < tables.length; i++)
+			choiceDialog.addOption(tables[i].id, tables[i].text, Game.screenWidth, tables[i].iconIndex + 1, 3, false);
+		choiceDialog.updateLayout();
+        choiceDialog.setMode(2);
+		choiceOpen = true;
+		updateCommands();
+		Game.repaint();
+	}
+    public final void onTabSwitched(int currentTab)
+    {
+        if (currentTab == 0)
+        {
+            // Menu bàn chơi
+            popupMenu = this.tableMenu;
+        }
+        else if (currentTab == 1)
+        {
+            // Menu người chơi
+            popupMenu = this.playerMenu;
+            // The player list refreshes only when this screen is the one on display.
+            if (Game.currentScreen == this)
+                playerList.refresh();
+        }
+        else if (currentTab == 2)
+            popupMenu = null;
+        updateCommands();
+        Game.repaint();
+    }
+    public final void clearItems()
+    {
+        // Releases every player's image while keeping the entries in rooms.
+        int total = rooms.size();
+        for (int i = 0; i < total; i++)
+        {
+            SearchItem element = ((SearchItem)rooms.elementAt(i));
+            element.image = null;
+        }
+    }
+	public final void setPageIndex(int index)
+	{
+	    pageIndex = index;
+	}
+}
