@@ -12,7 +12,7 @@ public interface ActionEntry extends ListItem {
 
 	public int getActionType();
 
-	public Content getPayload();
+	public Widget getPayload();
 
 	public int chooseOption(int type, int typeID, int value,
 			int id, int x);

@@ -67,9 +67,9 @@ final class FileListLoader implements Runnable {
         // This runs even after an error, so the list is always reset, selected at row 0 and
         // repainted.
         FileBrowser.getList(browser).setItems(FileBrowser.getItems(browser));
-        FileBrowser.getList(browser).refresh();
+        FileBrowser.getList(browser).layout();
         FileBrowser.getList(browser).setSelectedIndex(0);
 
-        Game.refreshScreen();
+        Game.repaint();
     }
 }

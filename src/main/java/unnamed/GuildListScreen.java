@@ -27,22 +27,22 @@ public final class GuildListScreen extends BaseScreen {
 
 	public GuildListScreen() {
 		screenId = 40;
-		memberList = new ListView(getScreenWidth(), getScreenHeight() - 41,
-				Game.font);
+		memberList = new ListView(getWidth(), getHeight() - 41,
+				Game.canvas);
 		memberList.setPosition(0, 20);
 		entries = new Vector();
 		menu = new PopupMenu("L\u1ef1a ch\u1ecdn",
-				Game.menuImage, 131, 5, Game.font);
+				Game.font, 131, 5, Game.canvas);
 		MenuHelper.fillGuildMenu(menu);
 		menu.setId(1);
 		menuSort = new PopupMenu("S\u1eafp x\u1ebfp theo",
-				Game.menuImage, 131, 5, Game.font);
+				Game.font, 131, 5, Game.canvas);
 		MenuHelper.fillSortMenu(menuSort);
 		menuSort.setId(2);
 		dataId = -1;
-		setList(memberList);
-		optionsMenu = new OptionMenu(Game.menuImage, 5,
-				Game.font);
+		setContent(memberList);
+		optionsMenu = new PopupMenu(Game.font, 5,
+				Game.canvas);
 		optionsMenu.addItem(0, "T\u00ecm ki\u1ebfm", false);
 		optionsMenu.addItem(1, "To\u00e0n b\u1ed9", false);
 		optionsMenu.addItem(2, "Bang c\u1ee7a b\u1ea1n", false);
@@ -52,10 +52,10 @@ public final class GuildListScreen extends BaseScreen {
 		optionsMenu.addItem(6, "G\u00f3p \u00fd", false);
 		optionsMenu.addItem(7, "M\u00e0n h\u00ecnh ch\u00ednh", false);
 		optionsMenu.layout();
-		textInput = new TextInput(getScreenWidth() - 6, 17,
-				Game.inputImage);
-		textInput.setFont(Game.font);
-		textInput.setMaxLength(100);
+		inputBox = new TextInput(getWidth() - 6, 17,
+				Game.inputFont);
+		inputBox.setCanvas(Game.canvas);
+		inputBox.setMaxLength(100);
 	}
 
 	public static GuildListScreen getInstance() {
@@ -65,8 +65,8 @@ public final class GuildListScreen extends BaseScreen {
 		return instance;
 	}
 
-	public final void render(Graphics g) {
-		int w = getScreenWidth();
+	public final void paint(Graphics g) {
+		int w = getWidth();
 		paintBackground(g);
 		memberList.paint(g);
 		paintTitle(g, title);
@@ -78,8 +78,8 @@ public final class GuildListScreen extends BaseScreen {
 			g.drawImage(Game.arrowRight, w - 5, 9, 10);
 		}
 		paintCommands(g);
-		paintOptions(g);
-		paintTextInput(g);
+		paintPopupMenu(g);
+		paintInputBox(g);
 		paintMenu(g);
 		paintDialog(g);
 		paintNotice(g);
@@ -103,7 +103,7 @@ public final class GuildListScreen extends BaseScreen {
 	 * The menu opens only when the list has entries. Item 0 is always enabled. Items 1 and 2
 	 * follow joinState for non-leaders, and item 3 is for the leader only.
 	 */
-	protected final void onFire() {
+	protected final void onSelect() {
 		if (entries.size() > 0) {
 			GuildEntry guild = (GuildEntry) memberList.getSelectedItem();
 			// Despite its name, this holds the player id, which is compared against each guild's
@@ -119,7 +119,7 @@ public final class GuildListScreen extends BaseScreen {
 			menuVisible = true;
 			activeMenu.layout();
 			updateCommands();
-			Game.refreshScreen();
+			Game.repaint();
 		}
 	}
 
@@ -127,7 +127,7 @@ public final class GuildListScreen extends BaseScreen {
 	}
 
 	public final void updateCommands() {
-		if (!isMenuOpen()) {
+		if (!hasOverlay()) {
 			setCommands(1, 1, 1, "Menu", "Tr\u1edf v\u1ec1", "Ch\u1ecdn");
 		} else {
 			super.updateCommands();
@@ -137,9 +137,9 @@ public final class GuildListScreen extends BaseScreen {
 	/**
 	 * super handles the action first. Pages move only while no menu is open.
 	 */
-	public final void onGameAction(int k) {
-		super.onGameAction(k);
-		if (!isMenuOpen()) {
+	public final void onKey(int k) {
+		super.onKey(k);
+		if (!hasOverlay()) {
 			moveCursor(k);
 		}
 	}
@@ -194,11 +194,11 @@ public final class GuildListScreen extends BaseScreen {
 			entries.addElement(entry);
 		}
 		memberList.setItems(entries);
-		memberList.refresh();
+		memberList.layout();
 		memberList.setSelectedIndex(0);
 	}
 
-	public final void onMenuSelected(int action) {
+	public final void onChoice(int action) {
 		int type = activeMenu.getId();
 		if (type == 1) {
 			GuildEntry mi = (GuildEntry) memberList.getSelectedItem();
@@ -281,16 +281,16 @@ public final class GuildListScreen extends BaseScreen {
 		}
 		menuVisible = false;
 		updateCommands();
-		Game.refreshScreen();
+		Game.repaint();
 	}
 
 	public final void clearEntries() {
 	}
 
-	protected final void onOptionSelected(int key) {
+	protected final void onCommand(int key) {
 		switch (key) {
 			case 0:
-				optionsVisible = false;
+				menuOpen = false;
 				showInput(0, "Vui l\u00f2ng nh\u1eadp t\u00ean bang h\u1ed9i:",
 						ActionTask.TYPE_SEARCH);
 				break;
@@ -307,7 +307,7 @@ public final class GuildListScreen extends BaseScreen {
 				activeMenu = menuSort;
 				menuVisible = true;
 				updateCommands();
-				Game.refreshScreen();
+				Game.repaint();
 				break;
 			case 4:
 				// Only a count of exactly 1 blocks creation here.
@@ -345,14 +345,14 @@ public final class GuildListScreen extends BaseScreen {
 	public final void onPointerPressed(int x,
 			int y) {
 		super.onPointerPressed(x, y);
-		if (x > getScreenWidth() - 15 && y < 20) {
+		if (x > getWidth() - 15 && y < 20) {
 			moveCursor(3);
 		} else if (x < 15 && y < 20) {
 			moveCursor(2);
 		}
 	}
 
-	protected final void onTextSubmitted(String s) {
+	protected final void onInput(String s) {
 		if (inputType == ActionTask.TYPE_SEARCH) {
 			if (s.trim().equals("")) {
 				Game.showMessage(-1,
@@ -374,7 +374,7 @@ public final class GuildListScreen extends BaseScreen {
 	/**
 	 * An empty search returns before the reset, so the input stays open with its text.
 	 */
-	public final void onInputDone(int type, Object value) {
+	public final void onDialogResult(int type, Object value) {
 		if (type == ActionTask.TYPE_SEARCH) {
 			if (((String) value).trim().equals("")) {
 				Game.showMessage(-1,
@@ -390,7 +390,7 @@ public final class GuildListScreen extends BaseScreen {
 			Game.sendRequest(this, 25, true,
 					new Object[]{value});
 		}
-		textInput.reset();
+		inputBox.clear();
 		inputVisible = false;
 	}
 
@@ -424,7 +424,7 @@ public final class GuildListScreen extends BaseScreen {
 		int currentIndex = memberList.getSelectedIndex();
 		entries.removeElementAt(currentIndex);
 		memberList.setItems(entries);
-		memberList.refresh();
+		memberList.layout();
 		memberList.setSelectedIndex((currentIndex > 0) ? (currentIndex - 1)
 				: 0);
 	}

@@ -27,19 +27,19 @@ public final class GuildMembersScreen extends BaseScreen {
 		screenId = 41;
 		// The list's height leaves 41 pixels free: the 20-pixel title strip above it and the
 		// command bar below it.
-		memberList = new ListView(getScreenWidth(), getScreenHeight() - 41,
-				Game.font);
+		memberList = new ListView(getWidth(), getHeight() - 41,
+				Game.canvas);
 		memberList.setPosition(0, 20);
 		entries = new Vector();
 		menu = new PopupMenu("L\u1ef1a ch\u1ecdn",
-				Game.menuImage, 131, 5, Game.font);
+				Game.font, 131, 5, Game.canvas);
 		MenuHelper.fillMemberMenu(menu);
 		menu.setId(1);
 		dataId = 0;
 		guildName = "";
-		setList(memberList);
-		optionsMenu = new OptionMenu(Game.menuImage, 5,
-				Game.font);
+		setContent(memberList);
+		optionsMenu = new PopupMenu(Game.font, 5,
+				Game.canvas);
 		optionsMenu.addItem(0, "C\u1eadp nh\u1eadt", false);
 		optionsMenu.addItem(1, "M\u00e0n h\u00ecnh ch\u00ednh", false);
 		optionsMenu.layout();
@@ -56,8 +56,8 @@ public final class GuildMembersScreen extends BaseScreen {
 		instance = null;
 	}
 
-	public final void render(Graphics g) {
-		int w = getScreenWidth();
+	public final void paint(Graphics g) {
+		int w = getWidth();
 		paintBackground(g);
 		memberList.paint(g);
 		paintTitle(g, infoText);
@@ -71,7 +71,7 @@ public final class GuildMembersScreen extends BaseScreen {
 			g.drawImage(Game.arrowRight, w - 5, 9, 10);
 		}
 		paintCommands(g);
-		paintOptions(g);
+		paintPopupMenu(g);
 		paintMenu(g);
 		paintDialog(g);
 		paintNotice(g);
@@ -99,14 +99,14 @@ public final class GuildMembersScreen extends BaseScreen {
 	 * Row 0 is handled by its action type. Any later row is a member and opens the member menu,
 	 * with items enabled for the selected user.
 	 */
-	protected final void onFire() {
+	protected final void onSelect() {
 		int currentIndex = memberList.getSelectedIndex();
 		if (currentIndex == 0) {
 			ActionEntry entry = (ActionEntry) memberList.getSelectedItem();
 			int entryType = entry.getActionType();
 			if (entryType == 0) {
-				Game.showTask(new ActionTask(this,
-						(TextContent) entry.getPayload(), ActionTask.TYPE_ITEM));
+				Game.startTask(new ActionTask(this,
+						(EditItem) entry.getPayload(), ActionTask.TYPE_ITEM));
 			} else if (entryType == 1) {
 				InputEntry input = (InputEntry) memberList
 						.getSelectedItem();
@@ -137,20 +137,20 @@ public final class GuildMembersScreen extends BaseScreen {
 			activeMenu.layout();
 			menuVisible = true;
 			updateCommands();
-			Game.refreshScreen();
+			Game.repaint();
 		}
 	}
 
 	public final void onKey(int k) {
-		if (!isMenuOpen()) {
+		if (!hasOverlay()) {
 			switch (k) {
-				case 223:
-				case 224: {
-					// key codes 223/224 become page directions 2 and 3
-					int direction = k + 2 - 223;
+				case 2:
+				case 3: {
+					// screen codes 2/3 are the page directions; the list takes them as 223/224
+					int direction = k;
 					// The list handles the key first. The page turns only when the list does not
 					// consume it.
-					if (!memberList.handleKey(direction)) {
+					if (!memberList.onKey(direction + 221)) {
 						moveCursor(direction);
 					}
 					break;
@@ -191,7 +191,7 @@ public final class GuildMembersScreen extends BaseScreen {
 	}
 
 	public final void updateCommands() {
-		if (!isMenuOpen()) {
+		if (!hasOverlay()) {
 			setCommands(1, 1, 1, "Menu", "Tr\u1edf v\u1ec1", "Ch\u1ecdn");
 		} else {
 			super.updateCommands();
@@ -227,7 +227,7 @@ public final class GuildMembersScreen extends BaseScreen {
 			entries.addElement(entry1);
 		}
 		memberList.setItems(entries);
-		memberList.refresh();
+		memberList.layout();
 		memberList.setSelectedIndex(page + 1);
 	}
 
@@ -235,7 +235,7 @@ public final class GuildMembersScreen extends BaseScreen {
 	 * Menu 1 acts on the selected member row. The menu closes and the commands reset after every
 	 * action, including unmatched ones.
 	 */
-	public final void onMenuSelected(int action) {
+	public final void onChoice(int action) {
 		int type = activeMenu.getId();
 		if (type == 1) {
 			MemberEntry mi = (MemberEntry) memberList.getSelectedItem();
@@ -283,7 +283,7 @@ public final class GuildMembersScreen extends BaseScreen {
 		}
 		menuVisible = false;
 		updateCommands();
-		Game.refreshScreen();
+		Game.repaint();
 	}
 
 	/**
@@ -299,7 +299,7 @@ public final class GuildMembersScreen extends BaseScreen {
 		}
 	}
 
-	protected final void onOptionSelected(int key) {
+	protected final void onCommand(int key) {
 		switch (key) {
 			case 0:
 				// A refresh reloads page 0, not the current page.
@@ -325,7 +325,7 @@ public final class GuildMembersScreen extends BaseScreen {
 		int currentIndex = memberList.getSelectedIndex();
 		entries.removeElementAt(currentIndex);
 		memberList.setItems(entries);
-		memberList.refresh();
+		memberList.layout();
 		memberList.setSelectedIndex((currentIndex > 0) ? (currentIndex - 1)
 				: 0);
 
@@ -353,7 +353,7 @@ public final class GuildMembersScreen extends BaseScreen {
 			int y) {
 		super.onPointerPressed(x, y);
 		// Taps in the top 20 pixels within 15 pixels of either edge act as the page arrows.
-		if (x > getScreenWidth() - 15 && y < 20) {
+		if (x > getWidth() - 15 && y < 20) {
 			moveCursor(3);
 		} else if (x < 15 && y < 20) {
 			moveCursor(2);

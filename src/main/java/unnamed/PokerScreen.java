@@ -40,9 +40,9 @@ public final class PokerScreen extends TableScreen {
 	
 	public void onShow() {
 		super.onShow();
-		menuOptions.setEnabled(5, false);
-		menuOptions.setEnabled(6, false);
-		menuOptions.setEnabled(7, false);
+		optionsMenu.setEnabled(5, false);
+		optionsMenu.setEnabled(6, false);
+		optionsMenu.setEnabled(7, false);
 	}
 
 	public void onHide() {
@@ -90,7 +90,7 @@ public final class PokerScreen extends TableScreen {
 						// The first rounds deal at 150 ms per card and later rounds at 400 ms.
 						delayTimer = roundCount < 3 ? 150 : 400;
 						dealt = true;
-						Game.requestRepaint();
+						Game.repaint();
 						break;
 					}
 					visited++;
@@ -102,7 +102,7 @@ public final class PokerScreen extends TableScreen {
 					dealPending = false;
 					waiting = false;
 					refresh();
-					Game.requestRepaint();
+					Game.repaint();
 				}
 			} else {
 				delayTimer -= elapsed;
@@ -169,8 +169,8 @@ public final class PokerScreen extends TableScreen {
 	}
 
 	public void paintContent(Graphics graphics) {
-		int canvasW = screenWidth();
-		int canvasH = screenHeight();
+		int canvasW = getWidth();
+		int canvasH = getHeight();
 		// The top 20 px stay outside the clip while the table is drawn. The last line restores the
 		// full screen.
 		graphics.setClip(0, 20, canvasW, canvasH - 20);
@@ -226,7 +226,7 @@ public final class PokerScreen extends TableScreen {
 	protected synchronized void openRaisePrompt() {
 		super.openRaisePrompt();
 		if (spectatorSeat == -1 && !waiting && currentTurn == 0 && gameState == 1) {
-			inputBox.setInputMode(2);
+			inputBox.setConstraints(2);
 			inputBox.setMultiline(false);
 			int selfTotal = ((Integer) totals.elementAt(0)).intValue();
 			int maxTotal = findMaxTotal();
@@ -239,10 +239,10 @@ public final class PokerScreen extends TableScreen {
 			inputBox.setText(String.valueOf(needed));
 			int suggested = needed + betUnit * 10;
 			inputPrompt = "Cược (" + needed + "-> " + String.valueOf(suggested) + "):";
-			inputAction = ActionTask.BET;
+			inputType = ActionTask.BET;
 			inputVisible = true;
 			refresh();
-			Game.requestRepaint();
+			Game.repaint();
 		}
 	}
 
@@ -283,7 +283,7 @@ public final class PokerScreen extends TableScreen {
 		this.ticket = ticket;
 		countdown = turnTimeMs / 1000;
 		countdownMs = turnTimeMs;
-		if (playerId == Game.localPlayer.id) {
+		if (playerId == Game.player.id) {
 			waiting = false;
 			canAct = true;
 		}
@@ -371,7 +371,7 @@ public final class PokerScreen extends TableScreen {
 			markRoundStart();
 		}
 		refresh();
-		Game.requestRepaint();
+		Game.repaint();
 		if (currentTurn == 0) {
 			if (spectatorSeat != -1) {
 				return;
@@ -400,23 +400,23 @@ public final class PokerScreen extends TableScreen {
 		}
 		markRoundStart();
 		refresh();
-		Game.requestRepaint();
+		Game.repaint();
 	}
 
 	public void buildMenu() {
 		if (spectatorSeat == -1 && awaitingMenu) {
 			if (waiting) {
-				setSoftKeys(1, -1, 1, "Menu", "", "Đợi ...");
+				setCommands(1, -1, 1, "Menu", "", "Đợi ...");
 				return;
 			}
 			if (currentTurn == 0) {
 				String keepLabel = raiseAllowed ? "Tố" : "Theo";
-				setSoftKeys(1, 1, 1, "Menu", "Úp bỏ", keepLabel);
+				setCommands(1, 1, 1, "Menu", "Úp bỏ", keepLabel);
 			} else {
-				setSoftKeys(3, -1, "Menu", "");
+				setCommands(3, -1, "Menu", "");
 			}
 		} else {
-			setSoftKeys(3, -1, "Menu", "");
+			setCommands(3, -1, "Menu", "");
 		}
 	}
 
@@ -495,7 +495,7 @@ public final class PokerScreen extends TableScreen {
 			}
 		}
 		refresh();
-		Game.requestRepaint();
+		Game.repaint();
 	}
 
 	public void addPlayer(Player player, byte[] data) {
@@ -510,7 +510,7 @@ public final class PokerScreen extends TableScreen {
 	 * amounts are dropped.
 	 */
 	public void onInput(String text) {
-		if (inputAction == ActionTask.BET) {
+		if (inputType == ActionTask.BET) {
 			if (spectatorSeat != -1) {
 				return;
 			}
@@ -558,7 +558,7 @@ public final class PokerScreen extends TableScreen {
 		canAct = false;
 		Game.connection.sendAction(2, new byte[0], ticket);
 		refresh();
-		Game.requestRepaint();
+		Game.repaint();
 	}
 
 	/**
@@ -583,7 +583,7 @@ public final class PokerScreen extends TableScreen {
 		// The image is loaded once. A null result is tried again on the next call, and readyToDraw
 		// stays false until both it and the cards are ready.
 		if (hiddenImage == null) {
-			hiddenImage = ResourceManager.getInstance().loadImage(tableId, (byte) 9);
+			hiddenImage = ImageCache.getInstance().getImage(tableId, (byte) 9);
 		}
 		if (canShowReady && hiddenImage != null) {
 			readyToDraw = true;

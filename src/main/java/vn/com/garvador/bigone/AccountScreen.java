@@ -5,13 +5,13 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.Button;
-import unnamed.CommandMenu;
+import unnamed.PopupMenu;
 import unnamed.CommandOption;
 import unnamed.FormInfo;
-import unnamed.FormItem;
+import unnamed.Widget;
 import unnamed.FriendRequestData;
-import unnamed.GridView;
-import unnamed.InputField;
+import unnamed.GridList;
+import unnamed.TextInput;
 import unnamed.ItemRecord;
 import unnamed.Label;
 import unnamed.ListView;
@@ -20,12 +20,12 @@ import unnamed.MessageFactory;
 import unnamed.ProfileViewer;
 import unnamed.ResultListener;
 import unnamed.RowMetrics;
-import unnamed.SelectionListener;
+import unnamed.ListListener;
 import unnamed.ShopItemData;
 import unnamed.StringUtil;
 import unnamed.TabPanel;
 
-public final class AccountScreen extends BaseScreen implements SelectionListener, ResultListener
+public final class AccountScreen extends BaseScreen implements ListListener, ResultListener, unnamed.TabListener
 {
 
     private static AccountScreen instance;
@@ -33,7 +33,7 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
     private ListView paymentList;
     private ListView requestList;
     private ListView memberList;
-    private GridView shopGrid;
+    private GridList shopGrid;
     private Vector paymentItems;
     private Vector forms;
     private Vector requests;
@@ -45,8 +45,8 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
     private String itemDescription;
     private int replyMode;
     private boolean replyFlag;
-    private CommandMenu actionMenu;
-    private CommandMenu optionMenu;
+    private PopupMenu actionMenu;
+    private PopupMenu optionMenu;
     private Vector formScreens;
     private int scrollStep;
     private int scrollOffset;
@@ -66,18 +66,18 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
         itemDescription = "";
         formScreens = new Vector();
         super.screenId = 13;
-        tabs = new TabPanel(getWidth(), getHeight() - 20, App.canvas);
+        tabs = new TabPanel(getWidth(), getHeight() - 20, Game.canvas);
         tabs.setListener(this);
-        paymentList = new ListView(getWidth(), getHeight() - 42, 26, App.canvas);
+        paymentList = new ListView(getWidth(), getHeight() - 42, 26, Game.canvas);
         paymentList.setPosition(0, 22);
         tabs.addTab("", paymentList);
-        requestList = new ListView(getWidth(), getHeight() - 42, RowMetrics.requestRowHeight + 2, App.canvas);
+        requestList = new ListView(getWidth(), getHeight() - 42, RowMetrics.requestRowHeight + 2, Game.canvas);
         requestList.setPosition(0, 22);
         tabs.addTab("", requestList);
-        memberList = new ListView(getWidth(), getHeight() - 42, RowMetrics.memberRowHeight + 2, App.canvas);
+        memberList = new ListView(getWidth(), getHeight() - 42, RowMetrics.memberRowHeight + 2, Game.canvas);
         memberList.setPosition(0, 22);
         tabs.addTab("", memberList);
-        shopGrid = new GridView(getWidth(), getHeight() - 95, 42, 42, App.canvas);
+        shopGrid = new GridList(getWidth(), getHeight() - 95, 42, 42, Game.canvas);
         shopGrid.setBorderVisible(false);
         shopGrid.setPosition(0, 75);
         shopGrid.setListener(this);
@@ -89,16 +89,16 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
         shopItems = new Vector();
         replyMode = -1;
         replyFlag = false;
-        actionMenu = new CommandMenu("", App.font, 131, 5, App.canvas);
+        actionMenu = new PopupMenu("", Game.font, 131, 5, Game.canvas);
         actionMenu.setId(1);
-        actionMenu.addCommand(1, "", App.commandIcon, false);
-        actionMenu.addCommand(2, "", App.commandIcon, false);
-        actionMenu.update();
-        optionMenu = new CommandMenu("", App.font, 131, 5, App.canvas);
+        actionMenu.addCommand(1, "", Game.commandIcon, false);
+        actionMenu.addCommand(2, "", Game.commandIcon, false);
+        actionMenu.layout();
+        optionMenu = new PopupMenu("", Game.font, 131, 5, Game.canvas);
         optionMenu.setId(2);
-        super.inputField = new InputField(getWidth() - 6, 17, App.inputFont);
-        super.inputField.setCanvas(App.canvas);
-        super.inputField.setMaxLength(100);
+        super.inputBox = new TextInput(getWidth() - 6, 17, Game.inputFont);
+        super.inputBox.setCanvas(Game.canvas);
+        super.inputBox.setMaxLength(100);
         setContent(tabs);
     }
 
@@ -123,8 +123,8 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
     {
         paintBackground(graphics);
         tabs.paint(graphics);
-        paintHeader(graphics);
-        paintFooter(graphics);
+        if(tabs.getSelectedTab() == 3) paintDetails(graphics);
+        paintCommands(graphics);
         paintFormScreen(graphics);
         paintMenu(graphics);
         paintDialog(graphics);
@@ -144,18 +144,18 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
                 case 0:
                     final String text = ((PaymentItem)paymentItems.elementAt(index)).getText();
                     int space = text.indexOf(" ");
-                    String title = text.substring(space).trim() + " " + App.player.name;
+                    String title = text.substring(space).trim() + " " + Game.player.name;
                     String fname = text.substring(0, space).trim();
                     new SmsSender(fname, title, this, "", "", true).send();
                     break;
 
                 case 1:
                     final int formIndex = ((PaymentItem)paymentItems.elementAt(index)).getValue();
-                    currentForm = (FormScreen)formScreens.elementAt(formIndex);
-                    currentForm.reset();
-                    currentForm.setState(2);
-                    currentForm.show();
-                    App.repaint();
+                    currentForm = (PopupPanel)formScreens.elementAt(formIndex);
+                    currentForm.resetFocus();
+                    currentForm.selectIndex(2);
+                    currentForm.confirm();
+                    Game.repaint();
                     break;
                 }
             }
@@ -164,22 +164,22 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
         {
             if(requestList.getSelectedIndex() != -1)
             {
-                actionMenu.setLabel(1, replyMode == -1 ? "" : "");
-                currentCommands_ = actionMenu;
+                actionMenu.setItemText(1, replyMode == -1 ? "" : "");
+                activeMenu = actionMenu;
                 menuVisible = true;
-                refresh();
-                App.repaint();
+                updateCommands();
+                Game.repaint();
             }
         } else
         if(tab == 2)
         {
             if(memberList.getSelectedIndex() != -1)
             {
-                actionMenu.setLabel(1, "");
-                currentCommands_ = actionMenu;
+                actionMenu.setItemText(1, "");
+                activeMenu = actionMenu;
                 menuVisible = true;
-                refresh();
-                App.repaint();
+                updateCommands();
+                Game.repaint();
             }
         } else
         if(tab == 3)
@@ -189,7 +189,7 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
             if(ownedText.length() == 0 && (index = shopGrid.getSelectedIndex()) != -1)
             {
                 item = (ShopItem)shopItems.elementAt(index);
-                App.showDialog(29, "", this).setData(new Object[] {
+                Game.showMessage(29, "", this).setData(new Object[] {
                     new Integer(item.getId())
                 });
             }
@@ -205,7 +205,7 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
         scrollTime += elapsed;
         if(scrollTime >= 1000)
             scrollTime = 0;
-        int width = App.canvas.getWidth();
+        int width = Game.canvas.getWidth();
         if(scrolling)
         {
             int step;
@@ -220,7 +220,7 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
                         endDelay = 1000;
                         waitingEnd = true;
                     }
-                    App.repaint(0, 55, width, 16);
+                    Game.repaint(0, 55, width, 16);
                 }
             }
             if(waitingStart)
@@ -243,12 +243,12 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
                     waitingEnd = false;
                     waitingStart = true;
                     startDelay = 5000;
-                    App.repaint(0, 55, width, 16);
+                    Game.repaint(0, 55, width, 16);
                 }
         }
     }
 
-    public final void onOptions()
+    public final void onAction()
     {
         int tab = tabs.getSelectedTab();
         if(tab == 0)
@@ -264,31 +264,31 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
                 int formIndex = ((PaymentItem)paymentItems.elementAt(index)).getValue();
                 id = ((FormInfo)forms.elementAt(formIndex)).id;
             }
-            App.sendRequest(this, 106, true, new Object[] {
+            Game.sendRequest(this, 106, true, new Object[] {
                 new Byte(type), new Short(id)
             });
         } else
         if(tab == 1)
-            App.sendRequest(this, 91, true, new Object[] {
+            Game.sendRequest(this, 91, true, new Object[] {
                 new Integer(1)
             });
         else
         if(tab == 2)
-            App.sendRequest(this, 91, true, new Object[] {
+            Game.sendRequest(this, 91, true, new Object[] {
                 new Integer(2)
             });
     }
 
-    public final void selectItem(int index)
+    public final void onItemChanged(int index)
     {
         ShopItem item = (ShopItem)shopItems.elementAt(index);
         itemName = item.name;
         itemPrice = item.price + "" + item.priceUnit;
         itemDescription = item.description;
-        ownedText = (App.player.itemFlags & 1 << item.flagBit) > 0 ? "" : "";
+        ownedText = (Game.player.itemFlags & 1 << item.flagBit) > 0 ? "" : "";
         scrollTime = 0;
-        descriptionWidth = App.font.stringWidth(itemDescription);
-        if(descriptionWidth > App.canvas.getWidth() - 4)
+        descriptionWidth = Game.font.stringWidth(itemDescription);
+        if(descriptionWidth > Game.canvas.getWidth() - 4)
         {
             scrolling = true;
             startDelay = 1000;
@@ -300,12 +300,12 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
             scrolling = false;
         }
         scrollOffset = 0;
-        refresh();
+        updateCommands();
     }
 
-    public final void onCommand(int command)
+    public final void onChoice(int command)
     {
-        if(currentCommands_.getId() == 1)
+        if(activeMenu.getId() == 1)
         {
             int tab;
             if((tab = tabs.getSelectedTab()) == 1)
@@ -314,11 +314,11 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
                 if(command == 1)
                 {
                     if(replyMode == -1)
-                        App.sendRequest(this, 23, true, new Object[] {
+                        Game.sendRequest(this, 23, true, new Object[] {
                             new Integer(((FriendRequestItem)requests.elementAt(index)).getUserId()), new Integer(replyMode), ""
                         });
                     else
-                        showInput(0, "", InputScreen.messageTask);
+                        showInput(0, "", ActionTask.FRIEND_MESSAGE);
                 } else
                 if(command == 2)
                 {
@@ -333,14 +333,14 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
                 if(command == 1)
                 {
                     int userId = ((MemberItem)members.elementAt(index)).getUserId();
-                    App.sendRequest(this, 24, true, new Object[] {
+                    Game.sendRequest(this, 24, true, new Object[] {
                         new Integer(userId), new Integer(-1), new Boolean(replyFlag)
                     });
                 } else
                 if(command == 2)
                 {
                     int userId = ((MemberItem)members.elementAt(index)).getUserId();
-                    if(userId != App.userId)
+                    if(userId != Game.player.id)
                     {
                         ProfileViewer.getInstance().setListener(this);
                         ProfileViewer.getInstance();
@@ -351,27 +351,27 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
         } else
         {
             int tab;
-            if(currentCommands_.getId() == 2 && ((tab = tabs.getSelectedTab()) == 1 || tab == 2))
-                App.sendRequest(this, 91, true, new Object[] {
+            if(activeMenu.getId() == 2 && ((tab = tabs.getSelectedTab()) == 1 || tab == 2))
+                Game.sendRequest(this, 91, true, new Object[] {
                     new Integer(command)
                 });
         }
         menuVisible = false;
-        refresh();
-        App.repaint();
+        updateCommands();
+        Game.repaint();
     }
 
     protected final void onFormSubmit()
     {
-        FormItem item;
-        if((item = currentForm.getFocusedItem()) instanceof InputField)
+        Widget item;
+        if((item = currentForm.getFocusedItem()) instanceof TextInput)
         {
-            InputField field = (InputField)currentForm.getFocusedItem();
-            App.setScreen(new InputScreen(this, field, -1));
+            TextInput field = (TextInput)currentForm.getFocusedItem();
+            Game.startTask(new ActionTask(this, field, -1));
         } else
-        if(item.getName().equals(""))
+        if(item.getId().equals(""))
         {
-            int formIndex = currentForm.getFormIndex();
+            int formIndex = currentForm.getSelection();
             FormInfo form = (FormInfo)forms.elementAt(formIndex);
             String names[] = StringUtil.split(form.fieldNames, "");
             String rules[] = StringUtil.split(form.fieldRules, "");
@@ -380,10 +380,10 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
             boolean ok = true;
             for(int i = 0; i < count; i++)
             {
-                values[i] = ((InputField)currentForm.findItem(names[i])).getText().trim();
+                values[i] = ((TextInput)currentForm.findItemByLabel(names[i])).getText().trim();
                 if(values[i] == null || values[i].trim().equals(""))
                 {
-                    App.showDialog(-1, "" + names[i], this);
+                    Game.showMessage(-1, "" + names[i], this);
                     ok = false;
                     break;
                 }
@@ -448,7 +448,7 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
                 }
                 if(!valid)
                 {
-                    App.showDialog(-1, "" + names[i], this);
+                    Game.showMessage(-1, "" + names[i], this);
                     ok = false;
                     break;
                 }
@@ -456,25 +456,25 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
 
             if(ok)
             {
-                synchronized(App.lock)
+                synchronized(Game.lock)
                 {
-                    App.connection.send(MessageFactory.createFormSubmit(form.id, values));
+                    Game.connection.send(MessageFactory.createFormSubmit(form.id, values));
                 }
-                App.showDialog(-1, "", this);
-                currentForm.close();
+                Game.showMessage(-1, "", this);
+                currentForm.cancel();
             }
         } else
-        if(item.getName().equals(""))
-            currentForm.close();
-        App.repaint();
+        if(item.getId().equals(""))
+            currentForm.cancel();
+        Game.repaint();
     }
 
     protected final void onInput(String text)
     {
-        if(currentTask == InputScreen.messageTask)
+        if(inputType == ActionTask.FRIEND_MESSAGE)
         {
             int index = requestList.getSelectedIndex();
-            App.sendRequest(this, 23, true, new Object[] {
+            Game.sendRequest(this, 23, true, new Object[] {
                 new Integer(((FriendRequestItem)requests.elementAt(index)).getUserId()), new Integer(replyMode), text
             });
         }
@@ -483,14 +483,14 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
     public final void onKey(int key)
     {
         super.onKey(key);
-        if(isLocked())
+        if(hasOverlay())
             return;
         switch(key)
         {
         case 0:
         case 1:
-            refresh();
-            App.repaint();
+            updateCommands();
+            Game.repaint();
             break;
 
         default:
@@ -498,23 +498,23 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
         }
     }
 
-    public final void refresh()
+    public final void updateCommands()
     {
-        if(!isLocked())
+        if(!hasOverlay())
         {
             switch(tabs.getSelectedTab())
             {
             case 0:
-                setSoftKeys(1, 1, 1, "", "", "");
+                setCommands(1, 1, 1, "", "", "");
                 break;
 
             case 1:
             case 2:
-                setSoftKeys(1, 1, 1, "", "", "");
+                setCommands(1, 1, 1, "", "", "");
                 break;
 
             case 3:
-                setSoftKeys(-1, 1, ownedText.length() == 0 ? 1 : -1, "", "", ownedText.length() == 0 ? "" : "");
+                setCommands(-1, 1, ownedText.length() == 0 ? 1 : -1, "", "", ownedText.length() == 0 ? "" : "");
                 break;
 
             default:
@@ -522,7 +522,7 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
             }
             return;
         }
-        super.refresh();
+        super.updateCommands();
     }
 
     public final void setData(ItemRecord records[], FriendRequestData requestData[], MemberData memberData[], ShopItemData itemData[], FormInfo formData[])
@@ -546,35 +546,35 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
         for(int i = 0; i < formCount; i++)
         {
             FormInfo form = (FormInfo)screen.forms.elementAt(i);
-            FormScreen formScreen = new FormScreen(0, 0, screen.getWidth(), screen.getHeight(), App.canvas, screen);
+            PopupPanel formScreen = new PopupPanel(0, 0, screen.getWidth(), screen.getHeight(), Game.canvas, screen);
             String names[] = StringUtil.split(form.fieldNames, "");
             String rules[] = StringUtil.split(form.fieldRules, "");
             int fieldCount = names.length;
             for(int k = 0; k < fieldCount; k++)
             {
-                formScreen.addItem(new Label(names[k] + "", App.font));
+                formScreen.addItem(new Label(names[k] + "", Game.font));
                 String rule[];
                 int inputMode = Integer.parseInt((rule = StringUtil.split(rules[k], ""))[0]);
-                InputField field;
-                (field = new InputField(60, 20, App.inputFont)).setInputMode(inputMode);
-                field.setName(names[k]);
+                TextInput field;
+                (field = new TextInput(60, 20, Game.inputFont)).setConstraints(inputMode);
+                field.setId(names[k]);
                 formScreen.addItem(field);
             }
 
             Button submitButton;
-            (submitButton = new Button(60, 24)).setName("");
-            submitButton.setLabel("");
+            (submitButton = new Button(60, 24)).setId("");
+            submitButton.setText("");
             formScreen.addItem(submitButton);
             Button cancelButton;
-            (cancelButton = new Button(60, 24)).setName("");
-            cancelButton.setLabel("");
+            (cancelButton = new Button(60, 24)).setId("");
+            cancelButton.setText("");
             formScreen.addItem(cancelButton);
-            formScreen.setMargins(20, 0, 24, 0, 5, 8);
-            formScreen.setLayout(screen.getHeight(), screen.getWidth(), (byte)fieldCount, (byte)1);
+            formScreen.applyDefaults(20, 0, 24, 0, 5, 8);
+            formScreen.layoutRows(screen.getHeight(), screen.getWidth(), (byte)fieldCount, (byte)1);
             formScreen.setTitle(form.title);
-            formScreen.setFormIndex(i);
-            formScreen.setCaption(form.title);
-            formScreen.setState(2);
+            formScreen.setSelection(i);
+            formScreen.setTitle(form.title);
+            formScreen.selectIndex(2);
             screen.formScreens.addElement(formScreen);
         }
 
@@ -582,12 +582,12 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
             paymentList.setSelectedIndex(0);
         else
             paymentList.setSelectedIndex(-1);
-        paymentList.update();
+        paymentList.layout();
         setRequests(requestData);
         setMembers(memberData);
         setShopItems(itemData);
-        refresh();
-        App.repaint();
+        updateCommands();
+        Game.repaint();
     }
 
     public final void setRequests(FriendRequestData data[])
@@ -602,7 +602,7 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
             requestList.setSelectedIndex(0);
         else
             requestList.setSelectedIndex(-1);
-        requestList.update();
+        requestList.layout();
     }
 
     public final void setMembers(MemberData data[])
@@ -617,7 +617,7 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
             memberList.setSelectedIndex(0);
         else
             memberList.setSelectedIndex(-1);
-        memberList.update();
+        memberList.layout();
     }
 
     private void setShopItems(ShopItemData data[])
@@ -629,7 +629,7 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
 
         shopGrid.setItems(shopItems);
         shopGrid.setSelectedIndex(0);
-        shopGrid.update();
+        shopGrid.layout();
     }
 
     public final void showCommandOptions(CommandOption options[])
@@ -637,19 +637,24 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
         optionMenu.clear();
         int count = options.length;
         for(int i = 0; i < count; i++)
-            optionMenu.addCommand(options[i].id, options[i].label, App.commandIcon, false);
+            optionMenu.addCommand(options[i].id, options[i].label, Game.commandIcon, false);
 
-        optionMenu.update();
-        currentCommands_ = optionMenu;
-        currentCommands_.resetSelection();
+        optionMenu.layout();
+        activeMenu = optionMenu;
+        activeMenu.resetSelection();
         menuVisible = true;
-        refresh();
-        App.repaint();
+        updateCommands();
+        Game.repaint();
     }
 
     public final void selectTab(int tab)
     {
         tabs.setSelectedTab(tab);
+    }
+
+    public final void setSelectedIndex(int index)
+    {
+        paymentList.setSelectedIndex(index);
     }
 
     public final void setReplyMode(int mode)
@@ -662,30 +667,30 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
     {
         replyMode = -1;
         replyFlag = true;
-        actionMenu.setLabel(1, "");
+        actionMenu.setItemText(1, "");
     }
 
     public final void play()
     {
         int requestCount = requests.size();
         for(int i = 0; i < requestCount; i++)
-            ((FriendRequestItem)requests.elementAt(i)).release();
+            ((FriendRequestItem)requests.elementAt(i)).releaseImage();
 
         int memberCount = members.size();
         for(int i = 0; i < memberCount; i++)
-            ((MemberItem)members.elementAt(i)).release();
+            ((MemberItem)members.elementAt(i)).releaseImage();
 
         int itemCount = shopItems.size();
         for(int i = 0; i < itemCount; i++)
-            ((ShopItem)shopItems.elementAt(i)).release();
+            ((ShopItem)shopItems.elementAt(i)).releaseImage();
 
         System.gc();
     }
 
     public final void onChange(int tab)
     {
-        refresh();
-        App.repaint();
+        updateCommands();
+        Game.repaint();
     }
 
     public final void refreshOwnedLabel()
@@ -694,18 +699,18 @@ public final class AccountScreen extends BaseScreen implements SelectionListener
             return;
         int index = shopGrid.getSelectedIndex();
         ShopItem item = (ShopItem)shopItems.elementAt(index);
-        ownedText = (App.player.itemFlags & 1 << item.flagBit) > 0 ? "" : "";
-        refresh();
+        ownedText = (Game.player.itemFlags & 1 << item.flagBit) > 0 ? "" : "";
+        updateCommands();
     }
 
     public final void paintDetails(Graphics graphics)
     {
-        App.boldFont.drawString(graphics, "", 2, 22, 20);
-        App.font.drawString(graphics, itemName, 28, 21, 20);
-        App.boldFont.drawString(graphics, "", 2, 39, 20);
-        App.font.drawString(graphics, ownedText, getWidth() - 1, 39, 24);
-        App.font.drawString(graphics, itemPrice, 28, 38, 20);
-        App.font.drawString(graphics, itemDescription, 2 + scrollOffset, 55, 20);
+        Game.boldFont.drawString(graphics, "", 2, 22, 20);
+        Game.font.drawString(graphics, itemName, 28, 21, 20);
+        Game.boldFont.drawString(graphics, "", 2, 39, 20);
+        Game.font.drawString(graphics, ownedText, getWidth() - 1, 39, 24);
+        Game.font.drawString(graphics, itemPrice, 28, 38, 20);
+        Game.font.drawString(graphics, itemDescription, 2 + scrollOffset, 55, 20);
         graphics.setColor(0x505050);
         graphics.drawLine(0, 55 + 18, getWidth(), 55 + 18);
     }

@@ -1,9 +1,9 @@
 /*
  * Builds the singleton home screen: a four-column grid of nine main-menu entries, a popup menu of
  * four extra commands, and an input box for typed text. Moving the grid selection updates the
- * title through onItemChanged. Firing an entry routes by the item's stored id in onFire, either to
+ * title through onItemChanged. Firing an entry routes by the item's stored id in onSelect, either to
  * another screen or to a server request via Game.sendRequest. Popup commands come back through
- * onCommand. Feedback or gift-recipient text arrives in onTextInput or onDialogResult and is keyed
+ * onCommand. Feedback or gift-recipient text arrives in onInput or onDialogResult and is keyed
  * by ActionTask constants. Constructing the screen empties BaseScreen.registeredItems, so a
  * getInstance after resetInstance starts that shared registry over.
  */
@@ -14,7 +14,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.GridList;
-import unnamed.InputBox;
+import unnamed.TextInput;
 import unnamed.ListListener;
 import unnamed.PopupMenu;
 import unnamed.SocialNetwork;
@@ -53,12 +53,12 @@ public final class Home extends BaseScreen implements ListListener
 		screenId = 5;
 		// The grid spans the full width and the height minus 44, with 50 by 50 cells; placed at y
 		// 21, it leaves 23 pixels below it.
-		menuList = new GridList(getWidth(), getHeight() - 44, 50, 50, Game.normalFont);
+		menuList = new GridList(getWidth(), getHeight() - 44, 50, 50, Game.canvas);
 		menuList.setColumns(4);
 		menuList.setPosition(0, 21);
 		menuList.setListener(this);
 		menuItems = new Vector();
-		// Each MenuItem id is the value onFire switches on, and list order sets grid order; with
+		// Each MenuItem id is the value onSelect switches on, and list order sets grid order; with
 		// four columns the nine items fill two rows plus one cell of a third.
 		menuItems.addElement(new MenuItem(this, 0, "Trò chơi"));
 		menuItems.addElement(new MenuItem(this, 1, "Chat"));
@@ -70,19 +70,19 @@ public final class Home extends BaseScreen implements ListListener
 		menuItems.addElement(new MenuItem(this, 7, "Tin tức"));
 		menuItems.addElement(new MenuItem(this, 8, "Hướng dẫn"));
 		menuList.setItems(menuItems);
-		menuList.updateLayout();
-		popupMenu = new PopupMenu(Game.titleFont, 5, Game.normalFont);
+		menuList.layout();
+		optionsMenu = new PopupMenu(Game.font, 5, Game.canvas);
 		// Popup ids 9 to 12 do not overlap the menu ids 0 to 8 and are handled in onCommand.
-		popupMenu.addItem(9, "Tặng bạn bè", false);
-		popupMenu.addItem(10, "Góp ý", false);
-		popupMenu.addItem(11, "Cập nhật phiên bản", false);
-		popupMenu.addItem(12, "Cấu hình", false);
-		popupMenu.updateLayout();
+		optionsMenu.addItem(9, "Tặng bạn bè", false);
+		optionsMenu.addItem(10, "Góp ý", false);
+		optionsMenu.addItem(11, "Cập nhật phiên bản", false);
+		optionsMenu.addItem(12, "Cấu hình", false);
+		optionsMenu.layout();
 		// Matches the first menu item's title, so the title is correct before the user moves the
 		// selection.
 		title = "Trò chơi";
-		inputBox = new InputBox(getWidth() - 6, 17, Game.smallFont);
-		inputBox.setFont(Game.normalFont);
+		inputBox = new TextInput(getWidth() - 6, 17, Game.inputFont);
+		inputBox.setCanvas(Game.canvas);
 		// Typed text is capped at 100 characters.
 		inputBox.setMaxLength(100);
 		setContent(menuList);
@@ -91,9 +91,9 @@ public final class Home extends BaseScreen implements ListListener
 	{
 		// Returning to the home screen clears the user's table, room and seat before the base
 		// class handles the show.
-		Game.user.currentTable = 0;
-		Game.user.currentRoom = 0;
-		Game.user.currentSeat = 0;
+		Game.player.currentTable = 0;
+		Game.player.roomId = 0;
+		Game.player.currentSeat = 0;
 		super.onShow();
 	}
 	public final void paint(Graphics g)
@@ -103,15 +103,15 @@ public final class Home extends BaseScreen implements ListListener
 		paintBackground(g);
 		paintTitle(g, title);
 		menuList.paint(g);
-		paintCommandBar(g);
+		paintCommands(g);
 		paintPopupMenu(g);
-        paintChoiceDialog(g);
+        paintMenu(g);
         paintInputBox(g);
         paintDialog(g);
-        paintNotification(g);
+        paintNotice(g);
 	}
 	/** Một trong các item menu chính đã được chọn */
-	public final void onFire()
+	public final void onSelect()
 	{
 		// The switch reads the stored MenuItem id rather than the raw index, so reordering
 		// menuItems still routes each entry correctly; a selected index of -1 would make elementAt
@@ -120,7 +120,7 @@ public final class Home extends BaseScreen implements ListListener
 		{
 			case 0:
 				GameLobby lobby;
-				(lobby = GameLobby.getInstance()).setPreviousScreen(this);
+				(lobby = GameLobby.getInstance()).setParent(this);
 				// The lobby is told to return here before it is shown.
 				Game.showScreen(lobby, 1);
 				break;
@@ -132,28 +132,28 @@ public final class Home extends BaseScreen implements ListListener
 				break;
 			case 3:
 				Display d;
-        	    (d = Display.getInstance()).setPreviousScreen(this);
+        	    (d = Display.getInstance()).setParent(this);
         	    d.selectTab(0);
         	    // Display is prepared on its first tab with this screen as its way back, then the
         	    // request carrying the current user's id is sent; no screen is shown from here.
-        	    Game.sendRequest(this, 18, true, new Object[]{new Integer(Game.user.userId)});
+        	    Game.sendRequest(this, 18, true, new Object[]{new Integer(Game.player.id)});
 				break;
 			case 4:
 				// Tab 0 (tabIndex 0) là tab nạp tiền
-				InventoryScreen screen1 = InventoryScreen.getInstance();
+				AccountScreen screen1 = AccountScreen.getInstance();
 				// Clearing the selection and choosing the tab before the shared request lets cases
 				// 4 and 5 send the same request and differ only in the open tab.
 				screen1.setSelectedIndex(-1);
-				screen1.setPreviousScreen(this);
+				screen1.setParent(this);
 				screen1.selectTab(0);
 				Game.sendRequest(this, 5, true, null);
 				break;
 			case 5:
-				// Tab 1 (tabIndex 1) là tab cửa hàng
-				InventoryScreen screen2 = InventoryScreen.getInstance();
+				// Tab 3 (tabIndex 3) là tab cửa hàng
+				AccountScreen screen2 = AccountScreen.getInstance();
 				screen2.setSelectedIndex(-1);
-				screen2.setPreviousScreen(this);
-				screen2.selectTab(1);
+				screen2.setParent(this);
+				screen2.selectTab(3);
 				Game.sendRequest(this, 5, true, null);
 				break;
 			case 6:
@@ -169,7 +169,7 @@ public final class Home extends BaseScreen implements ListListener
 				Game.showScreen(NewsScreen.getInstance(), 1);
 				break;
 			case 8:
-				Game.showScreen(GroupScreen.getInstance(), 1);
+				Game.showScreen(MessageScreen.getInstance(), 1);
 				break;
 		}
 	}
@@ -183,9 +183,9 @@ public final class Home extends BaseScreen implements ListListener
 				Game.showDialog(giftDialog = new GiftDialog(this, "Tặng bạn bè"));
 				break;
 			case 10:				
-                // The prompt is tagged with ActionTask.FEEDBACK, which onTextInput checks before
+                // The prompt is tagged with ActionTask.TYPE_FEEDBACK, which onInput checks before
                 // sending.
-                showInput(0, "Nội dung góp ý:", ActionTask.FEEDBACK);
+                showInput(0, "Nội dung góp ý:", ActionTask.TYPE_FEEDBACK);
 				break;
 			case 11:
 				Game.sendRequest(this, 52, true, null);
@@ -193,7 +193,7 @@ public final class Home extends BaseScreen implements ListListener
 			case 12:
 				MenuBox menu;
 				menu = MenuBox.getInstance();
-				menu.setPreviousScreen(this);
+				menu.setParent(this);
 				Game.showScreen(menu, 1);
 				break;
 		}
@@ -205,10 +205,10 @@ public final class Home extends BaseScreen implements ListListener
         // listener.
         Game.showMessage(3, "Bạn thực sự muốn thoát?", this);
 	}
-    protected final void onTextInput(String text)
+    protected final void onInput(String text)
     {
-        // Only feedback input is acted on; any other inputId is ignored.
-        if (inputId == ActionTask.FEEDBACK)
+        // Only feedback input is acted on; any other inputType is ignored.
+        if (inputType == ActionTask.TYPE_FEEDBACK)
             // Gửi góp ý
             Game.sendRequest(this, 25, true, new Object[]{text});
     }
@@ -216,12 +216,12 @@ public final class Home extends BaseScreen implements ListListener
     {
         // Feedback arriving as a dialog result is sent the same way as typed feedback, then the
         // input box is emptied and marked closed.
-        if (id == ActionTask.FEEDBACK)
+        if (id == ActionTask.TYPE_FEEDBACK)
         {
             // Gửi góp ý
             Game.sendRequest(this, 25, true, new Object[]{returnValue});
             inputBox.clear();
-            inputOpen = false;
+            inputVisible = false;
         }
         else if (id == ActionTask.GIFT_RECIPIENT)
         {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.Button;
 import unnamed.SelectableList;
 import unnamed.TabListener;
-import unnamed.TabView;
+import unnamed.TabPanel;
 import unnamed.TextArea;
 import unnamed.TextBlock;
 import unnamed.Widget;
@@ -13,76 +13,76 @@ import unnamed.Widget;
 public final class MessageScreen extends BaseScreen
 		implements TabListener {
 	private static MessageScreen instance;
-	private TabView list;
+	private TabPanel list;
 	private TextBlock nameField;
 	private TextArea inputField;
 	private SelectableList panel;
 
 	public MessageScreen() {
 		screenId = 12;
-		int wd = width();
-		int ht = height();
+		int wd = getWidth();
+		int ht = getHeight();
 		int inputWidth = wd < 140 ? 80 : 90;
 		int size = wd - 20;
 		if (size > 200) {
 			size = 200;
 		}
-		list = new TabView(wd, ht - 20,
-				Game.skin);
+		list = new TabPanel(wd, ht - 20,
+				Game.canvas);
 		list.setListener(this);
 		panel = new SelectableList(
 				wd, ht - 42,
-				Game.skin);
+				Game.canvas);
 		panel.setPosition(0, 22);
 		nameField = new TextBlock(wd, 0, 20,
 				Game.font);
 		nameField.setText("");
 		nameField.setPosition(2, 2);
-		panel.add(nameField);
+		panel.addItem(nameField);
 		inputField = new TextArea(size, 40,
 				Game.inputFont);
-		inputField.setCharLimit(255);
+		inputField.setMaxLength(255);
 		inputField.setPosition(4, nameField.getHeight() + 4);
-		panel.add(inputField);
+		panel.addItem(inputField);
 		Button button = new Button(
 				inputWidth, 22);
 		button.setId("");
 		button.setText("");
 		button.setPosition(4, nameField.getHeight() + 45);
-		panel.add(button);
+		panel.addItem(button);
 		panel.setContentHeight(nameField.getHeight() + 67);
 		panel.layout();
 		list.addTab("", panel);
 		SelectableList secondPage = new SelectableList(wd,
-				ht - 42, Game.skin);
+				ht - 42, Game.canvas);
 		secondPage.setPosition(0, 22);
 		TextBlock secondText = new TextBlock(wd, 0, 20,
 				Game.font);
 		secondText.setText("");
 		secondText.setPosition(2, 2);
-		secondPage.add(secondText);
+		secondPage.addItem(secondText);
 		secondPage.setContentHeight(secondText.getHeight());
 		secondPage.layout();
 		list.addTab("", secondPage);
 		SelectableList thirdPage = new SelectableList(wd,
-				ht - 42, Game.skin);
+				ht - 42, Game.canvas);
 		thirdPage.setPosition(0, 22);
-		TextBlock thirdText = new TextBlock(width(), 0, 20,
+		TextBlock thirdText = new TextBlock(getWidth(), 0, 20,
 				Game.font);
 		thirdText.setText("");
 		thirdText.setPosition(2, 2);
-		thirdPage.add(thirdText);
+		thirdPage.addItem(thirdText);
 		thirdPage.setContentHeight(thirdText.getHeight());
 		thirdPage.layout();
 		list.addTab("", thirdPage);
 		SelectableList fourthPage = new SelectableList(wd,
-				ht - 42, Game.skin);
+				ht - 42, Game.canvas);
 		fourthPage.setPosition(0, 22);
 		TextBlock fourthText = new TextBlock(wd, 0, 20,
 				Game.font);
 		fourthText.setText("");
 		fourthText.setPosition(2, 2);
-		fourthPage.add(fourthText);
+		fourthPage.addItem(fourthText);
 		fourthPage.setContentHeight(fourthText.getHeight());
 		fourthPage.layout();
 		list.addTab("", fourthPage);
@@ -100,7 +100,7 @@ public final class MessageScreen extends BaseScreen
 		instance = null;
 	}
 
-	public final void render(Graphics g) {
+	public final void paint(Graphics g) {
 		paintBackground(g);
 		list.paint(g);
 		paintCommands(g);
@@ -110,11 +110,11 @@ public final class MessageScreen extends BaseScreen
 
 	public final void onSelect() {
 		int selCell;
-		if ((selCell = list.getSelectedIndex()) == 0) {
+		if ((selCell = list.getSelectedTab()) == 0) {
 			Widget item;
 			if ((item = panel.getFocusedItem()) instanceof unnamed.TextInput
 					|| item instanceof TextArea) {
-				unnamed.EditableItem input = (unnamed.EditableItem) panel
+				unnamed.EditItem input = (unnamed.EditItem) panel
 						.getFocusedItem();
 				Game.startTask(new ActionTask(this, input,
 						-1));
@@ -123,7 +123,7 @@ public final class MessageScreen extends BaseScreen
 				String newNick = inputField
 						.getText().trim();
 				if (newNick.length() == 0) {
-					Game.showDialog(-1, "", this);
+					Game.showMessage(-1, "", this);
 					return;
 				}
 				Game.sendRequest(this, 25, true,
@@ -136,8 +136,8 @@ public final class MessageScreen extends BaseScreen
 		onSelect();
 	}
 
-	public final void goBack() {
-		Game.setScreen(Home.getInstance(), 2);
+	public final void onBack() {
+		Game.showScreen(Home.getInstance(), 2);
 	}
 
 	public final void onKey(int keyCode) {
@@ -146,16 +146,16 @@ public final class MessageScreen extends BaseScreen
 			switch (keyCode) {
 			case 0:
 			case 1:
-				onBack();
+				updateCommands();
 				Game.repaint();
 				break;
 			}
 		}
 	}
 
-	public final void onBack() {
+	public final void updateCommands() {
 		if (!hasOverlay()) {
-			unnamed.View cell;
+			unnamed.Widget cell;
 			if ((cell = list.getCurrentPage()) instanceof SelectableList) {
 				Widget item;
 				if (!((item = ((SelectableList) list
@@ -181,7 +181,7 @@ public final class MessageScreen extends BaseScreen
 						1, "", "");
 			}
 		} else {
-			super.onBack();
+			super.updateCommands();
 		}
 	}
 
@@ -190,7 +190,7 @@ public final class MessageScreen extends BaseScreen
 	}
 
 	public final void onChange(int index) {
-		onBack();
+		updateCommands();
 		Game.repaint();
 	}
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.Button;
-import unnamed.InputField;
+import unnamed.TextInput;
 import unnamed.Label;
 import unnamed.SelectableList;
 import unnamed.Widget;
@@ -28,12 +28,12 @@ public final class PopupPanel extends SelectableList {
 		x = 0;
 		y = 0;
 		parent = owner;
-		titleField = new Label("", ResourceContext.popupFont);
+		titleField = new Label("", Game.font);
 		addItem(titleField);
 	}
 
 	public void resetFocus() {
-		parent.setDialogCommands(-1, commandId, "", "Đóng");
+		parent.setCommands(-1, commandId, "", "Đóng");
 	}
 
 	public void paint(Graphics g) {
@@ -78,7 +78,7 @@ public final class PopupPanel extends SelectableList {
 		Widget item;
 		for (int i = 1; i < count; ++i) {
 			item = (Widget) items.elementAt(i);
-			if(item instanceof InputField) ((InputField)item).update();
+			if(item instanceof TextInput) ((TextInput)item).update();
 		}
 	}
 	
@@ -93,19 +93,19 @@ public final class PopupPanel extends SelectableList {
 		int count = items.size();
 		for (int i = 0; i < count; ++i) {
 			Widget item = (Widget) items.elementAt(i);
-			if (item.getLabel().equals(label)) return item;
+			if (item.getId().equals(label)) return item;
 		}
 		return null;
 	}
 
 	public void confirm() {
 		parent.setDialogShown(true);
-		parent.refreshMenu();
+		parent.updateCommands();
 	}
 
 	public void cancel() {
 		parent.setDialogShown(false);
-		parent.refreshMenu();
+		parent.updateCommands();
 	}
 
 	public boolean onKey(int key) {
@@ -116,7 +116,7 @@ public final class PopupPanel extends SelectableList {
 			// These keys are only seen when the list itself did not consume them.
 			case -203:
 				parent.setDialogShown(false);
-				parent.onDialogDone();
+				parent.onFormSubmit();
 				handled = true;
 				break;
 			case -202:

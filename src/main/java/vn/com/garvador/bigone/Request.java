@@ -1,9 +1,9 @@
 /*
- * Shows a ranked list of players for the rank held in Game.selectedRank, using the items vector of
- * SearchItem rows alongside the ListBox that draws them. Menu commands send list requests carrying
+ * Shows a ranked list of players for the rank held in Game.currentRoom, using the items vector of
+ * SearchItem rows alongside the ListView that draws them. Menu commands send list requests carrying
  * page, showAll and rank. Selecting a row opens a popup, and its choices and text input go to
- * PlayerMenu together with the selected item. One instance is reused, so page and showAll carry
- * over between visits, while onEnter reloads rank and title each time.
+ * PlayerActions together with the selected item. One instance is reused, so page and showAll carry
+ * over between visits, while onShow reloads rank and title each time.
  */
 package vn.com.garvador.bigone;
 
@@ -12,15 +12,14 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.IconMetrics;
-import unnamed.ListBox;
-import unnamed.Menu;
-import unnamed.Popup;
+import unnamed.ListView;
+import unnamed.PopupMenu;
 
 public final class Request extends BaseScreen implements ListHost {
 
 	private static Request instance = null;
 
-	private ListBox list;
+	private ListView list;
 	private Vector items = new Vector();
 	public int page;
 	public boolean showAll;
@@ -31,26 +30,26 @@ public final class Request extends BaseScreen implements ListHost {
 		screenId = 9;
 		// The list is 41 pixels shorter than the screen and starts at y 21 under the title. On a
 		// 320-pixel screen it covers 21 to 300 and leaves 20 pixels at the bottom.
-		list = new ListBox(screenWidth(), screenHeight() - 41, 20, Game.theme);
+		list = new ListView(getWidth(), getHeight() - 41, 20, Game.canvas);
 		// Row height is iconSize + 2 but never below 50: an iconSize of 32 gives 50, and an
 		// iconSize of 60 gives 62.
 		list.setItemHeight(IconMetrics.iconSize + 2 < 50 ? 50 : IconMetrics.iconSize + 2);
 		list.setPosition(0, 21);
-		menu = new Menu(Game.font, 5, Game.theme);
-		menu.addItem(1, "C\u1eadp nh\u1eadt danh s\u00e1ch", false);
-		menu.addItem(2, "Xem th\u00eam", false);
-		menu.addItem(3, "T\u00f4i \u0111ang \u1edf \u0111\u00e2u", false);
-		menu.addItem(4, "Hi\u1ec3n th\u1ecb online", false);
-		menu.addItem(5, "T\u00ecm ki\u1ebfm", false);
-		menu.layout();
-		menuPopup = new Popup("L\u1ef1a ch\u1ecdn", Game.font, 131, 5, Game.theme);
-		PlayerMenu.setPopup(menuPopup);
-		PlayerMenu.setScreen(this);
+		optionsMenu = new PopupMenu(Game.font, 5, Game.canvas);
+		optionsMenu.addItem(1, "C\u1eadp nh\u1eadt danh s\u00e1ch", false);
+		optionsMenu.addItem(2, "Xem th\u00eam", false);
+		optionsMenu.addItem(3, "T\u00f4i \u0111ang \u1edf \u0111\u00e2u", false);
+		optionsMenu.addItem(4, "Hi\u1ec3n th\u1ecb online", false);
+		optionsMenu.addItem(5, "T\u00ecm ki\u1ebfm", false);
+		optionsMenu.layout();
+		activeMenu = new PopupMenu("L\u1ef1a ch\u1ecdn", Game.font, 131, 5, Game.canvas);
+		PlayerActions.setChoiceDialog(activeMenu);
+		PlayerActions.setScreen(this);
 		page = 0;
 		showAll = false;
-		setList(list);
-		// rank is still 0 here, so onEnter replaces this title once the selected rank is known.
-		title = "Cao th\u1ee7 " + GameData.rankName(rank);
+		setContent(list);
+		// rank is still 0 here, so onShow replaces this title once the selected rank is known.
+		title = "Cao th\u1ee7 " + NavigationState.getRoomName(rank);
 	}
 
 	public static Request getInstance() {
@@ -60,38 +59,38 @@ public final class Request extends BaseScreen implements ListHost {
 		return instance;
 	}
 
-	public void onEnter() {
+	public void onShow() {
 		// Keeps item 4's label in step with showAll, using the same texts that case 4 of onCommand
 		// sets when it toggles.
-		menu.setItemText(4, showAll ? "Hi\u1ec3n th\u1ecb to\u00e0n b\u1ed9" : "Hi\u1ec3n th\u1ecb online");
-		rank = Game.selectedRank;
-		title = "Cao th\u1ee7 " + GameData.rankName(rank);
+		optionsMenu.setItemText(4, showAll ? "Hi\u1ec3n th\u1ecb to\u00e0n b\u1ed9" : "Hi\u1ec3n th\u1ecb online");
+		rank = Game.currentRoom;
+		title = "Cao th\u1ee7 " + NavigationState.getRoomName(rank);
 		list.reset();
-		super.onEnter();
+		super.onShow();
 	}
 	
 	/**
 	 * Layers are drawn back to front, so the menu, popup, dialog and input appear over the list.
 	 */
 	public void paint(Graphics g) {
-		drawBackground(g);
-		drawTitle(g, title);
+		paintBackground(g);
+		paintTitle(g, title);
 		list.paint(g);
-		drawMenuBar(g);
-		drawMenu(g);
-		drawPopup(g);
-		drawDialog(g);
-		drawInput(g);
-		drawOverlay(g);
+		paintCommands(g);
+		paintPopupMenu(g);
+		paintMenu(g);
+		paintDialog(g);
+		paintInputBox(g);
+		paintNotice(g);
 	}
 
 	public void openSelected() {
 		// Assumes the list's selected index is a valid position in items.
 		SearchItem item = (SearchItem)items.elementAt(list.getSelectedIndex());
-		PlayerMenu.openProfile(item.id);
+		PlayerActions.perform(item.id);
 	}
 
-	public ListBox getList() {
+	public ListView getList() {
 		return list;
 	}
 
@@ -101,12 +100,12 @@ public final class Request extends BaseScreen implements ListHost {
 
 	public void onSelect() {
 		SearchItem item = (SearchItem)items.elementAt(list.getSelectedIndex());
-		PlayerMenu.showPopup(menuPopup, item);
-		popupOpen = true;
-		// With popupOpen set, onMenuKey hands the soft keys to the base class for the popup
+		PlayerActions.showOptions(activeMenu, item);
+		menuVisible = true;
+		// With menuVisible set, updateCommands hands the soft keys to the base class for the popup
 		// instead of the list's Menu keys.
-		onMenuKey();
-		Game.refresh();
+		updateCommands();
+		Game.repaint();
 	}
 
 	public void onCommand(int index) {
@@ -130,8 +129,8 @@ public final class Request extends BaseScreen implements ListHost {
 			case 4:
 				menuOpen = false;
 				showAll = !showAll;
-				if (showAll) menu.setItemText(4, "Hi\u1ec3n th\u1ecb to\u00e0n b\u1ed9");
-				else menu.setItemText(4, "Hi\u1ec3n th\u1ecb online");
+				if (showAll) optionsMenu.setItemText(4, "Hi\u1ec3n th\u1ecb to\u00e0n b\u1ed9");
+				else optionsMenu.setItemText(4, "Hi\u1ec3n th\u1ecb online");
 				// A change of filter starts again from page 0.
 				page = 0;
 				Game.sendRequest(this, 45, true, new Object[] {new Integer(page), new Boolean(showAll), new Integer(rank)});
@@ -139,37 +138,37 @@ public final class Request extends BaseScreen implements ListHost {
 			case 5:
 				menuOpen = false;
 				SearchScreen search = SearchScreen.getInstance();
-				search.setTarget(this);
+				search.setParent(this);
 				Game.showScreen(search, 1);
 				break;
 		}
 	}
 	
 	public void onChoice(int index) {
-		PlayerMenu.handleChoice(this, index, (SearchItem)items.elementAt(list.getSelectedIndex()));
-		// popupOpen is cleared before onMenuKey so the list's own soft keys come back.
-		popupOpen = false;
-		onMenuKey();
-		Game.refresh();
+		PlayerActions.handleChoice(this, index, (SearchItem)items.elementAt(list.getSelectedIndex()));
+		// menuVisible is cleared before updateCommands so the list's own soft keys come back.
+		menuVisible = false;
+		updateCommands();
+		Game.repaint();
 	}
 	
 	public void onInput(String value) {
 		SearchItem element = (SearchItem)items.elementAt(list.getSelectedIndex());
-		if (inputType == InputType.PRIMARY) {
-			PlayerMenu.handleInput(this, element, value);
-		} else if (inputType == InputType.MESSAGE) {
-			// On the message path GameData.pendingIndex is reset to -1, then the typed text is
+		if (inputType == ActionTask.CHALLENGE_MESSAGE) {
+			PlayerActions.sendChallenge(this, element, value);
+		} else if (inputType == ActionTask.TABLE_PASSWORD) {
+			// On the message path NavigationState.watchedTableId is reset to -1, then the typed text is
 			// sent with the item's id and type.
-			GameData.pendingIndex = -1;
+			NavigationState.watchedTableId = -1;
 			Game.sendRequest(this, 12, false, new Object[] {new Integer(element.id), value, new Byte(element.type)});
-		} else if (inputType == InputType.SECONDARY) {
-			PlayerMenu.handleSecondInput(this, element, value);
+		} else if (inputType == ActionTask.CHALLENGE_REPLY) {
+			PlayerActions.replyChallenge(this, element, value);
 		}
 	}
 	
-	public void onMenuKey() {
-		if (isPopupOpen()) super.onMenuKey();
-		else setSoftKeys(1, 1, 1, "Menu", "Tr\u1edf v\u1ec1", "Ch\u1ecdn");
+	public void updateCommands() {
+		if (hasOverlay()) super.updateCommands();
+		else setCommands(1, 1, 1, "Menu", "Tr\u1edf v\u1ec1", "Ch\u1ecdn");
 	}
 
 	public void releaseImages() {

@@ -17,17 +17,17 @@ public final class RoomScreen extends BaseScreen {
 	public RoomScreen() {
 		screenId = 2;
 		rooms = new Vector();
-		roomList = new ListView(width(), height() - 41,
-				20, Game.skin);
+		roomList = new ListView(getWidth(), getHeight() - 41,
+				20, Game.canvas);
 		roomList.setPosition(0, 21);
-		menu = new PopupMenu(Game.font, 5,
-				Game.skin);
-		menu.addItem(2, "", false);
-		menu.addItem(3, "", false);
-		menu.addItem(4, "", false);
-		menu.addItem(5, "", false);
-		menu.addItem(6, "", false);
-		menu.layout();
+		optionsMenu = new PopupMenu(Game.font, 5,
+				Game.canvas);
+		optionsMenu.addItem(2, "", false);
+		optionsMenu.addItem(3, "", false);
+		optionsMenu.addItem(4, "", false);
+		optionsMenu.addItem(5, "", false);
+		optionsMenu.addItem(6, "", false);
+		optionsMenu.layout();
 		setContent(roomList);
 		title = new StringBuffer().append("Phòng ")
 				.append(NavigationState.getRoomName(Game.currentRoom))
@@ -57,13 +57,13 @@ public final class RoomScreen extends BaseScreen {
 		super.onShow();
 	}
 
-	public final void render(Graphics g) {
+	public final void paint(Graphics g) {
 		paintBackground(g);
 		paintTitle(g, title);
-		g.drawImage(Game.leftArrow, 5, 9, 6);
-		g.drawImage(Game.rightArrow, width() - 5, 9, 10);
+		g.drawImage(Game.arrowLeft, 5, 9, 6);
+		g.drawImage(Game.arrowRight, getWidth() - 5, 9, 10);
 		roomList.paint(g);
-		paintMenu(g);
+		paintPopupMenu(g);
 		paintCommands(g);
 		paintNotice(g);
 		paintDialog(g);
@@ -72,7 +72,7 @@ public final class RoomScreen extends BaseScreen {
 
 	public final void onPointerPressed(int x, int y) {
 		super.onPointerPressed(x, y);
-		if (x > width() - 15 && y < 20) {
+		if (x > getWidth() - 15 && y < 20) {
 			previousRoom();
 		} else if (x < 15 && y < 20) {
 			nextRoom();
@@ -148,7 +148,7 @@ public final class RoomScreen extends BaseScreen {
 		}
 		roomList.setItems(rooms);
 		roomList.layout();
-		roomList.select(1);
+		roomList.setSelectedIndex(1);
 	}
 
 	public final void onSelect() {
@@ -159,7 +159,7 @@ public final class RoomScreen extends BaseScreen {
 			if (((RoomItem) item).type == 3
 					&& (Game.player.flags
 							& 32) == 0) {
-				Game.showDialog(
+				Game.showMessage(
 						28,
 						"Bạn phải kích hoạt mới có thể vào phòng VIP. Bạn có muốn kích hoạt nó?",
 						screen);
@@ -167,18 +167,18 @@ public final class RoomScreen extends BaseScreen {
 			}
 			Game.player.roomId = ((RoomItem) item).id;
 			Game.player.roomType = ((RoomItem) item).type;
-			Session.getInstance().setState(0);
+			Session.getInstance().selectTab(0);
 			Game.sendRequest(screen, 3, true,
 					new Object[] { new Integer(
 							((RoomItem) item).id) });
 		}
 	}
 
-	public final void goBack() {
-		Game.setScreen(Screens.getInstance(), 2);
+	public final void onBack() {
+		Game.showScreen(GameLobby.getInstance(), 2);
 	}
 
-	public final void onMenu(int command) {
+	public final void onCommand(int command) {
 		switch (command) {
 		case 2:
 			menuOpen = false;
@@ -214,7 +214,7 @@ public final class RoomScreen extends BaseScreen {
 		case 6:
 			menuOpen = false;
 			MenuBox.getInstance().setParent(this);
-			Game.setScreen(MenuBox.getInstance(), 1);
+			Game.showScreen(MenuBox.getInstance(), 1);
 			break;
 		}
 	}
@@ -224,16 +224,16 @@ public final class RoomScreen extends BaseScreen {
 		if ((kind = dialog.getType()) == 100) {
 			ConfirmHandler.handle(action);
 			dialogOpen = false;
-			onBack();
+			updateCommands();
 			Game.repaint();
 		}
 	}
 
-	public final void onBack() {
+	public final void updateCommands() {
 		if (!hasOverlay()) {
 			setCommands(1, 1, 1, "Menu", "", "");
 		} else {
-			super.onBack();
+			super.updateCommands();
 		}
 	}
 }

@@ -14,7 +14,7 @@ public final class SearchScreen extends BaseScreen {
 	private Label nickLabel;
 	private unnamed.TextInput nickField;
 	private Label nickValue;
-	private unnamed.Spinner modeChoice;
+	private unnamed.ChoiceItem modeChoice;
 	private Label lowerLabel;
 	private unnamed.TextInput lowerField;
 	private Label upperLabel;
@@ -22,80 +22,80 @@ public final class SearchScreen extends BaseScreen {
 	private Label idLabel;
 	private unnamed.TextInput idField;
 	private Label numberLabel;
-	private unnamed.Spinner numberChoice;
-	private unnamed.CheckBox onlineCheck;
+	private unnamed.ChoiceItem numberChoice;
+	private unnamed.ToggleItem onlineCheck;
 	private Button searchButton;
 
 	public SearchScreen() {
 		screenId = 16;
-		int wd = width();
-		form = new SelectableList(wd, height() - 44,
-				Game.skin);
+		int wd = getWidth();
+		form = new SelectableList(wd, getHeight() - 44,
+				Game.canvas);
 		form.setPosition(0, 23);
 		int size = wd < 140 ? 80 : 90;
 		nickLabel = new Label("Nick:", Game.font);
 		nickLabel.setPosition(8, 4);
-		form.add(nickLabel);
+		form.addItem(nickLabel);
 		nickField = new unnamed.TextInput(size, 18, Game.inputFont);
 		nickField.setMaxLength(20);
 		nickField.setPosition(40, 4);
-		form.add(nickField);
+		form.addItem(nickField);
 		nickValue = new Label("", Game.font);
 		nickValue.setPosition(8, 29);
-		form.add(nickValue);
-		modeChoice = new unnamed.Spinner(45, 18);
+		form.addItem(nickValue);
+		modeChoice = new unnamed.ChoiceItem(45, 18);
 		modeChoice.setId("");
 		modeChoice.setPosition(60, 29);
 		modeChoice.addOption(-1, "");
 		modeChoice.addOption(0, "");
 		modeChoice.addOption(1, "");
 		modeChoice.select(0);
-		form.add(modeChoice);
+		form.addItem(modeChoice);
 		lowerLabel = new Label("", Game.font);
 		lowerLabel.setPosition(8, 54);
-		form.add(lowerLabel);
+		form.addItem(lowerLabel);
 		lowerField = new unnamed.TextInput(25, 18, Game.inputFont);
 		lowerField.setMaxLength(2);
 		lowerField.setConstraints(2);
 		lowerField.setPosition(60, 54);
-		form.add(lowerField);
+		form.addItem(lowerField);
 		upperLabel = new Label("", Game.font);
 		upperLabel.setPosition(28, 79);
-		form.add(upperLabel);
+		form.addItem(upperLabel);
 		upperField = new unnamed.TextInput(25, 18, Game.inputFont);
 		upperField.setMaxLength(2);
 		upperField.setConstraints(2);
 		upperField.setPosition(60, 79);
-		form.add(upperField);
+		form.addItem(upperField);
 		idLabel = new Label("", Game.font);
 		idLabel.setPosition(8, 104);
-		form.add(idLabel);
+		form.addItem(idLabel);
 		idField = new unnamed.TextInput(40, 18, Game.inputFont);
 		idField.setMaxLength(10);
 		idField.setConstraints(2);
 		idField.setPosition(93, 104);
-		form.add(idField);
+		form.addItem(idField);
 		numberLabel = new Label("", Game.font);
 		numberLabel.setPosition(8, 129);
-		form.add(numberLabel);
-		numberChoice = new unnamed.Spinner(35, 18);
+		form.addItem(numberLabel);
+		numberChoice = new unnamed.ChoiceItem(35, 18);
 		numberChoice.setId("");
 		numberChoice.setPosition(98, 129);
 		for (int i = 1; i < 10; i++) {
 			numberChoice.addOption(i, String.valueOf(i));
 		}
 		numberChoice.select(0);
-		form.add(numberChoice);
-		onlineCheck = new unnamed.CheckBox(
+		form.addItem(numberChoice);
+		onlineCheck = new unnamed.ToggleItem(
 				"Chỉ hiển thị online",
 				false);
 		onlineCheck.setPosition(8, 154);
-		form.add(onlineCheck);
+		form.addItem(onlineCheck);
 		searchButton = new Button(size, 22);
 		searchButton.setId("bt_search");
 		searchButton.setText("");
 		searchButton.setPosition(8, 179);
-		form.add(searchButton);
+		form.addItem(searchButton);
 		form.setContentHeight(201);
 		form.layout();
 		setContent(form);
@@ -112,8 +112,8 @@ public final class SearchScreen extends BaseScreen {
 		instance = null;
 	}
 
-	public final void render(Graphics g) {
-		int wd = width();
+	public final void paint(Graphics g) {
+		int wd = getWidth();
 		paintBackground(g);
 		unnamed.Util.fillPanel(g, 0, 0, Game.titleColor, wd, 13, 13);
 		Game.font.drawString(g,
@@ -132,7 +132,7 @@ public final class SearchScreen extends BaseScreen {
 				submitSearch();
 			}
 		} else {
-			unnamed.EditableItem input = (unnamed.EditableItem) form
+			unnamed.EditItem input = (unnamed.EditItem) form
 					.getFocusedItem();
 			Game.startTask(new ActionTask(this, input,
 					-1));
@@ -145,16 +145,16 @@ public final class SearchScreen extends BaseScreen {
 				&& !(item instanceof TextArea)) {
 			if (item.getId().equals("bt_search")) {
 				submitSearch();
-			} else if (item instanceof unnamed.Spinner) {
-				((unnamed.Spinner) item).next();
+			} else if (item instanceof unnamed.ChoiceItem) {
+				((unnamed.ChoiceItem) item).next();
 				Game.repaint();
-			} else if (item instanceof unnamed.CheckBox) {
-				((unnamed.CheckBox) item)
+			} else if (item instanceof unnamed.ToggleItem) {
+				((unnamed.ToggleItem) item)
 						.toggle();
 				Game.repaint();
 			}
 		} else {
-			unnamed.EditableItem input = (unnamed.EditableItem) form
+			unnamed.EditItem input = (unnamed.EditItem) form
 					.getFocusedItem();
 			Game.startTask(new ActionTask(this, input,
 					-1));
@@ -167,7 +167,7 @@ public final class SearchScreen extends BaseScreen {
 			switch (keyCode) {
 			case 0:
 			case 1:
-				onBack();
+				updateCommands();
 				Game.repaint();
 				break;
 			default:
@@ -195,7 +195,7 @@ public final class SearchScreen extends BaseScreen {
 			}
 			// the lower bound must not exceed the upper bound
 			if (lowerId.intValue() > upperId.intValue()) {
-				Game.showDialog(-1, "", this);
+				Game.showMessage(-1, "", this);
 				return;
 			}
 			int mode = modeChoice.getSelectedKey();
@@ -213,17 +213,17 @@ public final class SearchScreen extends BaseScreen {
 							new Integer(number),
 							new Boolean(onlineCheck.isChecked()) });
 		} else {
-			Game.showDialog(-1, "", this);
+			Game.showMessage(-1, "", this);
 		}
 	}
 
-	public final void onBack() {
+	public final void updateCommands() {
 		if (!hasOverlay()) {
 			Widget item;
 			if (!((item = form.getFocusedItem()) instanceof unnamed.TextInput)
 					&& !(item instanceof TextArea)
-					&& !(item instanceof unnamed.Spinner)
-					&& !(item instanceof unnamed.CheckBox)) {
+					&& !(item instanceof unnamed.ChoiceItem)
+					&& !(item instanceof unnamed.ToggleItem)) {
 				if (!(item instanceof Button)) {
 					setCommands(
 							-1,
@@ -238,7 +238,7 @@ public final class SearchScreen extends BaseScreen {
 						"", "");
 			}
 		} else {
-			super.onBack();
+			super.updateCommands();
 		}
 	}
 }

@@ -2,7 +2,7 @@
  * Shows two text values, each in its own scrollable list under a tab, with a command bar that
  * offers only back. getInstance creates an empty screen, so setupPanels must run before the first
  * paint, because paint reads the panels, container and texts that only setupPanels builds. In
- * setupPanels each panel gets one TextLabel, and that label's content height sets the panel's
+ * setupPanels each panel gets one TextBlock, and that label's content height sets the panel's
  * scroll height. The two panels then become the tabs of a single TabPanel.
  */
 package vn.com.garvador.bigone;
@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 
 import unnamed.SelectableList;
 import unnamed.TabPanel;
-import unnamed.TextLabel;
+import unnamed.TextBlock;
 
 public final class Selector extends BaseScreen
 {
@@ -28,7 +28,7 @@ public final class Selector extends BaseScreen
 	private int state;
 	private SelectableList[] panels;
 	private TabPanel container;
-	private TextLabel[] labels;
+	private TextBlock[] labels;
 
 	public Selector()
 	{
@@ -56,12 +56,12 @@ public final class Selector extends BaseScreen
 		}
 		else
 			container.paint(g);
-		paintCommandBar(g);
+		paintCommands(g);
 		paintPopupMenu(g);
-        paintChoiceDialog(g);
+        paintMenu(g);
         paintInputBox(g);
         paintDialog(g);
-        paintNotification(g);
+        paintNotice(g);
 	}
 	public final void updateCommands()
 	{
@@ -77,19 +77,19 @@ public final class Selector extends BaseScreen
 		int width        = getWidth();
 		int height       = getHeight();
 		panels = new SelectableList[PANEL_COUNT];
-		labels = new TextLabel[PANEL_COUNT];
+		labels = new TextBlock[PANEL_COUNT];
 		for (int i = 0; i < PANEL_COUNT; i++)
 		{
 			// Each panel starts 24 pixels down and leaves 20 at the bottom, so its height is the
 			// screen height minus 44.
-			panels[i] = new SelectableList(width, height - 24 - 20, Game.normalFont);
+			panels[i] = new SelectableList(width, height - 24 - 20, Game.canvas);
 			panels[i].setPosition(0, 24);
-			labels[i] = new TextLabel(width, 0, 20, Game.titleFont);
+			labels[i] = new TextBlock(width, 0, 20, Game.font);
 			labels[i].setPosition(2, 2);
 			// Each panel holds a single label in the title font.
-			panels[i].add(labels[i]);
+			panels[i].addItem(labels[i]);
 		}
-		container = new TabPanel(width, height - 20, Game.normalFont);
+		container = new TabPanel(width, height - 20, Game.canvas);
 		for (int i = 0; i < PANEL_COUNT; i++)
 			container.addTab("", panels[i]);
 		// Gán tiêu đề container
@@ -101,8 +101,8 @@ public final class Selector extends BaseScreen
 			// Text is set before the label's content height is read, so the panel's scroll height
 			// covers the laid-out text.
 			labels[i].setText(dataValues[i]);
-			panels[i].setContentHeight(labels[i].getContentHeight());
-			panels[i].updateLayout();
+			panels[i].setContentHeight(labels[i].getHeight());
+			panels[i].layout();
 		}
 		// Installed as content only after every panel has been sized.
 		setContent(container);

@@ -2,10 +2,10 @@
  * Drives the room screen of a game: a three-tab panel holding a grid of tables, a list of players
  * and a chat panel, each tab with its own popup menu and command labels. Server data comes in
  * through updateTables, updateSchedule, showTableChooser and setPageIndex. User actions go out as
- * Game.sendRequest calls from onFire, onCommand, onChoice and onTextInput. The tables vector backs
+ * Game.sendRequest calls from onSelect, onCommand, onChoice and onInput. The tables vector backs
  * the grid, and the rooms vector holds the SearchItem entries that player actions look up with
  * playerList's selected index, so both must stay aligned with what the widgets show. One shared
- * ChoiceDialog and this screen are handed to PlayerActions at construction.
+ * PopupMenu and this screen are handed to PlayerActions at construction.
  */
 package vn.com.garvador.bigone;
 
@@ -14,17 +14,16 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.ChatMessage;
-import unnamed.ChoiceDialog;
+import unnamed.PopupMenu;
 import unnamed.ChoiceOption;
 import unnamed.GridList;
-import unnamed.ItemList;
-import unnamed.Metrics;
-import unnamed.PopupMenu;
+import unnamed.ListView;
+import unnamed.IconMetrics;
 import unnamed.TabListener;
 import unnamed.TabPanel;
 import unnamed.TableData;
 
-public final class Session extends BaseScreen implements TabListener, CommandListener
+public final class Session extends BaseScreen implements TabListener, ListHost
 {
     /** Màn hình xem phòng tự khởi tạo duy nhất */
     private static Session instance;
@@ -35,15 +34,15 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
     /** Danh sách các bàn chơi */
     private Vector tables;
     private GridList tableList;
-    private ItemList playerList;
+    private ListView playerList;
     private ChatPanel chatPanel;
     private PopupMenu tableMenu;
     private PopupMenu playerMenu;
 	/**
-	 * Built once and shared with PlayerActions; onFire puts it back into choiceDialog because
-	 * showTableChooser replaces choiceDialog with a new dialog.
+	 * Built once and shared with PlayerActions; onSelect puts it back into activeMenu because
+	 * showTableChooser replaces activeMenu with a new dialog.
 	 */
-	private ChoiceDialog chooserDialog;
+	private PopupMenu chooserDialog;
     /** Chỉ số trang */
     private int pageIndex;
     
@@ -52,15 +51,15 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
         screenId = 3;
         rooms = new Vector();
         tables = new Vector();
-        tabs = new TabPanel(getWidth(), getHeight() - 20, Game.normalFont);
+        tabs = new TabPanel(getWidth(), getHeight() - 20, Game.canvas);
         tabs.setListener(this);
-        tableList = new GridList(getWidth(), getHeight() - 42, 48, 48, Game.normalFont);
+        tableList = new GridList(getWidth(), getHeight() - 42, 48, 48, Game.canvas);
         tableList.setTitleVisible(false);
         tableList.setPosition(0, 22);
-        playerList = new ItemList(getWidth(), getHeight() - 42, 20, Game.normalFont);
-        // Row height is lineHeight plus 2 but never below 50; for example, a 16-pixel line gives
+        playerList = new ListView(getWidth(), getHeight() - 42, 20, Game.canvas);
+        // Row height is iconSize plus 2 but never below 50; for example, a 16-pixel line gives
         // 50 and a 60-pixel line gives 62.
-        playerList.setItemHeight(Metrics.lineHeight + 2 < 50 ? 50 : Metrics.lineHeight + 2);
+        playerList.setItemHeight(IconMetrics.iconSize + 2 < 50 ? 50 : IconMetrics.iconSize + 2);
         playerList.setPosition(0, 22);
         chatPanel = new ChatPanel(getWidth(), getHeight() - 42);
         chatPanel.setPosition(0, 22);
@@ -69,9 +68,9 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
         tabs.addTab("Chat", chatPanel);
         // Bit 1 of the user flags hides the chat tab; the tab is still added, so the tab indices
         // stay 0, 1 and 2.
-        boolean isIphone = (Game.user.flags & 1) == 1;
+        boolean isIphone = (Game.player.flags & 1) == 1;
         tabs.setTabVisible(2, !isIphone);
-        tableMenu = new PopupMenu(Game.titleFont, 5, Game.normalFont);
+        tableMenu = new PopupMenu(Game.font, 5, Game.canvas);
         tableMenu.addItem(1, "Thông tin đối thủ", false);
         tableMenu.addItem(2, "Xem bàn", false);
         tableMenu.addItem(3, "Tạo bàn mới", false);
@@ -80,18 +79,18 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
         // either tab.
         tableMenu.addItem(6, "Chọn ngẫu nhiên", false);
         tableMenu.addItem(7, "Mời người chơi", false);
-        tableMenu.updateLayout();
-        playerMenu = new PopupMenu(Game.titleFont, 5, Game.normalFont);
+        tableMenu.layout();
+        playerMenu = new PopupMenu(Game.font, 5, Game.canvas);
         playerMenu.addItem(5, "Cập nhật danh sách", false);
         playerMenu.addItem(8, "Xem thêm", false);
         playerMenu.addItem(6, "Chọn ngẫu nhiên", false);
         playerMenu.addItem(7, "Mời người chơi", false);
-        playerMenu.updateLayout();
-        // Tab 0 is shown first, so its menu is the starting popup; onTabSwitched swaps it later.
-        popupMenu = tableMenu;
-        chooserDialog = new ChoiceDialog("Lựa chọn", Game.titleFont, 131, 5, Game.normalFont);
+        playerMenu.layout();
+        // Tab 0 is shown first, so its menu is the starting popup; onChange swaps it later.
+        optionsMenu = tableMenu;
+        chooserDialog = new PopupMenu("Lựa chọn", Game.font, 131, 5, Game.canvas);
         PlayerActions.setChoiceDialog(chooserDialog);
-        chooserDialog.setMode(1);
+        chooserDialog.setId(1);
         PlayerActions.setScreen(this);
         pageIndex = 0;
 		setContent(tabs);
@@ -109,24 +108,24 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
 	}
 	public final void onShow()
 	{
-	    // A gameId of -1 is restored from the last one seen, and any other value is remembered as
+	    // A currentRoom of -1 is restored from the last one seen, and any other value is remembered as
 	    // the last; for example, entering with 3 stores 3, and a later entry with -1 gets 3 back.
-	    if (Game.gameId == -1)
-	        Game.gameId = Game.lastGameId;
+	    if (Game.currentRoom == -1)
+	        Game.currentRoom = Game.lastRoom;
 	    else
-	        Game.lastGameId = Game.gameId;
+	        Game.lastRoom = Game.currentRoom;
 		super.onShow();
 	}
 	public final void paint(Graphics g)
 	{
 		paintBackground(g);
         tabs.paint(g);
-		paintCommandBar(g);
+		paintCommands(g);
 		paintPopupMenu(g);
-        paintChoiceDialog(g);
+        paintMenu(g);
         paintInputBox(g);
         paintDialog(g);
-        paintNotification(g);
+        paintNotice(g);
 	}
 	public final void updateTables(TableData[] newTables)
 	{
@@ -142,14 +141,14 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
         // refreshed, because the old selection may not exist in the new list.
         tableList.setSelectedIndex(0);
         tableMenu.selectedIndex = 0;
-        tableList.updateLayout();
+        tableList.layout();
         tableMenu.setScrollOffset(0);
         updateCommands();
         Game.repaint();
 	}
-	public final void handleKey(int action)
+	public final void onKey(int action)
 	{
-		super.handleKey(action);
+		super.onKey(action);
 		hasOverlay();
 	}
     public final void updateCommands()
@@ -176,25 +175,25 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
     }
 	public final void selectTab(int index)
 	{
-		tabs.selectTab(index);
+		tabs.setSelectedTab(index);
 	}
-	public final void joinTable()
+	public final void openSelected()
 	{
 		// playerList's selected index must be a valid position in rooms.
 		SearchItem item = (SearchItem)rooms.elementAt(playerList.getSelectedIndex());
 		Session session = this;
-		PlayerActions.perform(item.userId);
+		PlayerActions.perform(item.id);
 	}
-    public final ItemList getPlayerList()
+    public final ListView getList()
     {
         return playerList;
     }
-    public final Vector getTables()
+    public final Vector getItems()
     {
         return rooms;
     }
 	/** Một trong các item đã được click */
-	public final void onFire()
+	public final void onSelect()
 	{
         int currentTab = tabs.getSelectedTab();
         if (currentTab == 0)
@@ -212,7 +211,7 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
             else
             {
                 TableInfo table = (TableInfo)session.tables.elementAt(selectedTable);
-                // A password-protected table asks for the password first; onTextInput then sends
+                // A password-protected table asks for the password first; onInput then sends
                 // the join request with the typed text instead of the empty string used here.
                 if (table.hasPassword)
                     session.showInput(0, "Mật khẩu bàn chơi:", ActionTask.TABLE_PASSWORD);
@@ -221,7 +220,7 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
                     // Joining sets watchedTableId to -1, whereas watching a table (onCommand id 2)
                     // stores the table's id there.
                     NavigationState.watchedTableId = -1;
-                    Game.sendRequest(session, 12, false, new Object[]{new Integer(table.id), "", new Byte((byte)Game.gameId)});
+                    Game.sendRequest(session, 12, false, new Object[]{new Integer(table.id), "", new Byte((byte)Game.currentRoom)});
                 }
             }
         }
@@ -229,10 +228,10 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
         {
 			SearchItem item = (SearchItem)rooms.elementAt(playerList.getSelectedIndex());
 			// The shared chooser is restored because showTableChooser may have left a different
-			// dialog in choiceDialog.
-			choiceDialog = chooserDialog;
-			PlayerActions.showOptions(choiceDialog, item);
-			choiceOpen = true;
+			// dialog in activeMenu.
+			activeMenu = chooserDialog;
+			PlayerActions.showOptions(activeMenu, item);
+			menuVisible = true;
 			updateCommands();
 			Game.repaint();
         }
@@ -258,9 +257,9 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
 	{
 		Session session = this;
         session.menuOpen = false;
-        // Leaving is a server request carrying the current gameId; this method does not change the
+        // Leaving is a server request carrying the current currentRoom; this method does not change the
         // screen.
-        Game.sendRequest(session, 2, true, new Object[]{new Integer(Game.gameId)});
+        Game.sendRequest(session, 2, true, new Object[]{new Integer(Game.currentRoom)});
 	}
     public final void onCommand(int id)
     {
@@ -293,7 +292,7 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
                 TableInfo table = (TableInfo)tables.elementAt(selectedTable);
                 // The watched table is stored before the request to watch it is sent.
                 NavigationState.watchedTableId = table.id;
-                Game.sendRequest(this, 41, false, new Object[]{new Integer(table.id), new Byte((byte)Game.gameId)});
+                Game.sendRequest(this, 41, false, new Object[]{new Integer(table.id), new Byte((byte)Game.currentRoom)});
             }
         }
         else if (id == 3)
@@ -306,7 +305,7 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
             createForm.setBetIndex(-1);
             createForm.setCreateMode(true);
             createForm.resetForm();
-            createForm.setPreviousScreen(this);
+            createForm.setParent(this);
             Game.showScreen(createForm, 1);
         }
         else if (id == 4)
@@ -325,7 +324,7 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
         {
             menuOpen = false;
             // A random pick sends the current game and the user's current room.
-            Game.sendRequest(this, 10, false, new Object[]{new Integer(Game.gameId), new Integer(Game.user.currentRoom)});
+            Game.sendRequest(this, 10, false, new Object[]{new Integer(Game.currentRoom), new Integer(Game.player.roomId)});
         }
         else if (id == 7)
         {
@@ -344,27 +343,27 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
         // The dialog's command id picks the branch: 1 passes the chosen index and the selected
         // player to PlayerActions.handleChoice, 2 sends the index as the argument of a request
         // made for Display, and 100 passes the index to PlayerActions.perform.
-        int commandId = choiceDialog.getCommandId();
+        int commandId = activeMenu.getId();
         if (commandId == 1)
 		{
             PlayerActions.handleChoice(this, index, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()));
-            choiceOpen = false;
+            menuVisible = false;
             updateCommands();
         }
         else if (commandId == 2)
         {
             Display display;
             display = Display.getInstance();
-            display.setPreviousScreen(this);
+            display.setParent(this);
             display.selectTab(0);
-            choiceOpen = false;
+            menuVisible = false;
             // Display, not this screen, is passed as the owner of this request.
             Game.sendRequest(display, 18, true, new Object[]{new Integer(index)});
         }
         else if (commandId == 100)
         {
             PlayerActions.perform(index);
-            choiceOpen = false;
+            menuVisible = false;
             updateCommands();
         }
 	}
@@ -375,26 +374,26 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
         if (dialog == null)
         {
             // The panel index is mapped through Game.emoteIds to the id that is sent.
-            Game.chatService.sendEmote(Game.emoteIds[index]);
+            Game.connection.sendEmote(Game.emoteIds[index]);
             emotePanelOpen = false;
             updateCommands();
             Game.repaint();
         }
     }
-    public final void onTextInput(String text)
+    public final void onInput(String text)
     {
-        if (inputId == ActionTask.CHALLENGE_MESSAGE) // Gửi thách đấu lên server
+        if (inputType == ActionTask.CHALLENGE_MESSAGE) // Gửi thách đấu lên server
 			PlayerActions.sendChallenge(this, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()), text);
-        else if (inputId == ActionTask.TABLE_PASSWORD)
+        else if (inputType == ActionTask.TABLE_PASSWORD)
         {
             // The grid selection is read again here, so it must still be the table that asked for
             // the password.
             TableInfo table = (TableInfo)tables.elementAt(tableList.getSelectedIndex());
             NavigationState.watchedTableId = -1;
             Game.sendRequest(this, 12, false, new Object[]{new Integer(table.id), text,
-                    new Byte((byte)Game.gameId)});
+                    new Byte((byte)Game.currentRoom)});
         }
-        else if (inputId == ActionTask.CHALLENGE_REPLY)
+        else if (inputType == ActionTask.CHALLENGE_REPLY)
         {
             // Reply thách đấu lên server
             PlayerActions.replyChallenge(this, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()), text);
@@ -406,7 +405,7 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
         // Existing messages are dropped, so the panel holds only this batch.
         chatPanel.clearMessages();
         int total = schedules.length;
-        chatPanel.updateLayout();
+        chatPanel.layout();
         for (int i = 0; i < total; i++)
         {
             // Hour and minute are padded to two digits; for example, hour 9 and minute 5 give
@@ -426,34 +425,34 @@ public final class Session extends BaseScreen implements TabListener, CommandLis
     }
 	public final void showTableChooser(ChoiceOption[] tables)
 	{
-        // A new dialog replaces choiceDialog on each call, leaving the shared chooser in
+        // A new dialog replaces activeMenu on each call, leaving the shared chooser in
         // chooserDialog untouched; each option's icon index is shifted up by 1.
-        choiceDialog = new ChoiceDialog("Lựa chọn", Game.titleFont, 131, 5, Game.normalFont);
+        activeMenu = new PopupMenu("Lựa chọn", Game.font, 131, 5, Game.canvas);
 		for (int i = 0; i < tables.length; i++)
-			choiceDialog.addOption(tables[i].id, tables[i].text, Game.screenWidth, tables[i].iconIndex + 1, 3, false);
-		choiceDialog.updateLayout();
-        choiceDialog.setMode(2);
-		choiceOpen = true;
+			activeMenu.addOption(tables[i].id, tables[i].text, Game.screenWidth, tables[i].iconIndex + 1, 3, false);
+		activeMenu.layout();
+        activeMenu.setId(2);
+		menuVisible = true;
 		updateCommands();
 		Game.repaint();
 	}
-    public final void onTabSwitched(int currentTab)
+    public final void onChange(int currentTab)
     {
         if (currentTab == 0)
         {
             // Menu bàn chơi
-            popupMenu = this.tableMenu;
+            optionsMenu = this.tableMenu;
         }
         else if (currentTab == 1)
         {
             // Menu người chơi
-            popupMenu = this.playerMenu;
+            optionsMenu = this.playerMenu;
             // The player list refreshes only when this screen is the one on display.
             if (Game.currentScreen == this)
-                playerList.refresh();
+                playerList.layout();
         }
         else if (currentTab == 2)
-            popupMenu = null;
+            optionsMenu = null;
         updateCommands();
         Game.repaint();
     }
