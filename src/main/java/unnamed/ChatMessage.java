@@ -1,8 +1,8 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class ChatMessage { public int hour, minute, color; public String nickName, message; public byte chatType; }
+/** One line of a room's chat history (replies 3 and 47); chatType 1 is an emote. */
+public final class ChatMessage {
+	public int hour, minute, color;
+	public String nickName, message;
+	public byte chatType;
+}

@@ -1,8 +1,7 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class ChoiceOption { public int id, iconIndex; public String text; }
+/** One choice of Session's table chooser. */
+public final class ChoiceOption {
+	public int id, iconIndex;
+	public String text;
+}

@@ -1,8 +1,7 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class CommandOption { public int id; public String label; }
+/** A command the server offers for a list (request 91). */
+public final class CommandOption {
+	public int id;
+	public String label;
+}

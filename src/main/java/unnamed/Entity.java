@@ -1,8 +1,5 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class Entity { }
+/** A thing on the tile map; BaseItem only takes it as a parameter. */
+public class Entity {
+}

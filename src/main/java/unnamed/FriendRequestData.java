@@ -1,8 +1,7 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class FriendRequestData { public int userId, level, avatarId; public String userName, message; }
+/** A friend request sent to the player, as the server lists it. */
+public final class FriendRequestData {
+	public int userId, level, avatarId;
+	public String userName, message;
+}

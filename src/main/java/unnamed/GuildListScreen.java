@@ -242,7 +242,7 @@ public final class GuildListScreen extends BaseScreen {
 					Game.showMessage(45, "B\u1ea1n c\u00f3 \u0111\u1ed3ng \u00fd x\u00f3a?", this);
 					break;
 				case 6:
-					ProfileScreen.getInstance().setParent(instance);
+					vn.com.garvador.bigone.Selector.getInstance().setParent(instance);
 					Game.sendRequest(instance, 69, true,
 							new Object[]{new Integer(mi.leaderId)});
 					break;

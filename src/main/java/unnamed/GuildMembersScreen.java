@@ -259,7 +259,7 @@ public final class GuildMembersScreen extends BaseScreen {
 				Game.showMessage(43, "B\u1ea1n c\u00f3 \u0111\u1ed3ng \u00fd x\u00f3a?", this);
 
 			} else if (action == 3) {
-				ProfileScreen.getInstance().setParent(this);
+				vn.com.garvador.bigone.Selector.getInstance().setParent(this);
 				Game.sendRequest(this, 69, true,
 						new Object[]{new Integer(mi.userId)});
 			} else if (action == 4) {

@@ -1,8 +1,14 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class GuildNewsScreen extends BaseScreen { public static GuildNewsScreen getInstance(){return null;} public void paint(Graphics g){} }
+/** A guild's news (reply 120): the latest texts its members posted. */
+public final class GuildNewsScreen extends UserDetailScreen {
+
+	private static GuildNewsScreen instance;
+
+	public static GuildNewsScreen getInstance() {
+		if (instance == null) {
+			instance = new GuildNewsScreen();
+		}
+		return instance;
+	}
+}

@@ -100,10 +100,13 @@ public class ListView extends ScrollPanel implements InputHandler {
 
 	/**
 	 * 221 and 222 move to the previous or next selectable row; 221 with none above scrolls any
-	 * rows left above into view.
+	 * rows left above into view. Other keys go to a selected row that takes keys.
 	 */
 	public boolean onKey(int key) {
 		int step = key == 221 ? -1 : key == 222 ? 1 : 0;
+		if (step == 0 && getSelectedItem() instanceof InputHandler) {
+			return ((InputHandler) getSelectedItem()).onKey(key);
+		}
 		if (step == 0 || getSelectedIndex() == -1) {
 			return false;
 		}

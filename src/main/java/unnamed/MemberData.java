@@ -1,8 +1,7 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class MemberData { public int userId, level, status, avatarId; public String userName; }
+/** A friend of the player, as the server lists it; status 1 is online. */
+public final class MemberData {
+	public int userId, level, status, avatarId;
+	public String userName;
+}

@@ -1,8 +1,8 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class MemberInfo { public int id, userId, level, points; public String name, title; public boolean online; public Image avatar; }
+/** One member of a guild's member page (reply 118); id is the membership, userId the player. */
+public final class MemberInfo {
+	public int id, userId, level, points, avatar;
+	public String name, title;
+	public boolean online;
+}

@@ -1,8 +1,7 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class ShopItemData { public int id, iconId, price, flagBit; public String name, description; }
+/** A shop item, as the server lists it; owning it sets bit flagBit of the player's item flags. */
+public final class ShopItemData {
+	public int id, iconId, price, flagBit;
+	public String name, description;
+}

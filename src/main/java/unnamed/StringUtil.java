@@ -7,20 +7,24 @@ public final class StringUtil {
 	private StringUtil() {
 	}
 
-	/** The parts of s between occurrences of sep; an empty sep gives s as the one part. */
+	/**
+	 * The parts of s between occurrences of sep. The code's separators are hidden ("" in the source),
+	 * so an empty sep means the data names its own: the first character of s separates the parts of
+	 * the rest (",2,0,8,12" gives 2, 0, 8, 12); an empty s gives one empty part.
+	 */
 	public static String[] split(String s, String sep) {
 		Vector parts = new Vector();
-		if (sep.length() == 0) {
-			parts.addElement(s);
-		} else {
-			int start = 0;
-			int i;
-			while ((i = s.indexOf(sep, start)) >= 0) {
-				parts.addElement(s.substring(start, i));
-				start = i + sep.length();
-			}
-			parts.addElement(s.substring(start));
+		if (sep.length() == 0 && s.length() > 0) {
+			sep = s.substring(0, 1);
+			s = s.substring(1);
 		}
+		int start = 0;
+		int i;
+		while (sep.length() > 0 && (i = s.indexOf(sep, start)) >= 0) {
+			parts.addElement(s.substring(start, i));
+			start = i + sep.length();
+		}
+		parts.addElement(s.substring(start));
 		String[] result = new String[parts.size()];
 		parts.copyInto(result);
 		return result;

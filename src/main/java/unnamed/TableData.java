@@ -1,8 +1,7 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class TableData { public int id, bet, playerCount, passwordFlag, maxPlayers, status; public String name; }
+/** One table of a room as the server lists it (replies 3, 11 and 47); passwordFlag 1 = has a password. */
+public final class TableData {
+	public int id, bet, playerCount, passwordFlag, maxPlayers, status;
+	public String name;
+}

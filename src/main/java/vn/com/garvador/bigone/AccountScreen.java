@@ -128,7 +128,7 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
         paintFormScreen(graphics);
         paintMenu(graphics);
         paintDialog(graphics);
-        paintNotice(graphics);
+        paintOverlay(graphics);
     }
 
     public final void onSelect()

@@ -104,7 +104,7 @@ public abstract class BaseScreen
 	public void updateCommands()
 	{
 		if (dialogOpen && dialog != null)
-			setCommands(1, dialog.getType() == 100 ? 1 : -1, 1, "OK", "Hủy", "");
+			setCommands(1, dialog.getType() == 0 ? -1 : 1, 1, "OK", "Hủy", "");
 		else if (formShown)
 			setCommands(-1, 1, 1, "", "Đóng", "Chọn");
 		else if (inputVisible)

@@ -1,8 +1,51 @@
-// STUB placeholder: its owner replaces this file
+/*
+ * Asks for the phone number of the friend a gift goes to; OK hands the number to the owner's
+ * onDialogResult as ActionTask.GIFT_RECIPIENT.
+ */
 package vn.com.garvador.bigone;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class GiftDialog extends Dialog { public GiftDialog(BaseScreen owner, String title){ super(owner, -1, title); } }
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.TextInput;
+
+public final class GiftDialog extends Dialog
+{
+	private TextInput phoneField;
+
+	public GiftDialog(BaseScreen owner, String title)
+	{
+		super(owner, -1, title);
+		phoneField = new TextInput(Game.canvas.getWidth() - 40, 18, Game.inputFont);
+		phoneField.setCanvas(Game.canvas);
+		phoneField.setConstraints(2);
+		phoneField.setMaxLength(12);
+	}
+
+	public int getType()
+	{
+		return 1;
+	}
+
+	public void accept()
+	{
+		owner.closeDialog();
+		owner.onDialogResult(ActionTask.GIFT_RECIPIENT, phoneField.getText());
+	}
+
+	public void onKey(int key)
+	{
+		phoneField.onKey(key);
+	}
+
+	public void paint(Graphics g)
+	{
+		int w = Game.canvas.getWidth() - 20;
+		int y = (Game.canvas.getHeight() >> 1) - 30;
+		g.setColor(0x202040);
+		g.fillRect(10, y, w, 60);
+		g.setColor(0xffffff);
+		g.drawRect(10, y, w, 60);
+		Game.font.drawString(g, text, 20, y + 6, Graphics.LEFT | Graphics.TOP);
+		phoneField.paint(g, 20, y + 30);
+	}
+}

@@ -1,8 +1,14 @@
-// STUB placeholder: its owner replaces this file
+/* A screen with a list of player rows that PlayerActions works on. */
 package vn.com.garvador.bigone;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public interface ListHost { ListView getList(); Vector getItems(); void openSelected(); }
+import java.util.Vector;
+
+import unnamed.ListView;
+
+public interface ListHost {
+	ListView getList();
+
+	Vector getItems();
+
+	void openSelected();
+}

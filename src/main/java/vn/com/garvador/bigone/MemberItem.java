@@ -1,8 +1,12 @@
-// STUB placeholder: its owner replaces this file
+/*
+ * A row of the friend list: a FriendRequestItem whose second line tells whether the friend is online.
+ */
 package vn.com.garvador.bigone;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class MemberItem { public MemberItem(int userId,String userName,int level,int status,int avatarId){} public int getUserId(){return 0;} public void releaseImage(){} }
+final class MemberItem extends FriendRequestItem
+{
+	public MemberItem(int userId, String userName, int level, int status, int avatarId)
+	{
+		super(userId, userName, level, status == 1 ? "Đang trực tuyến" : "Ngoại tuyến", avatarId);
+	}
+}

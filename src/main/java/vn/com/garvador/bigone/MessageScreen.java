@@ -118,8 +118,7 @@ public final class MessageScreen extends BaseScreen
 						.getFocusedItem();
 				Game.startTask(new ActionTask(this, input,
 						-1));
-			}
-			if (item.getId().equals("")) {
+			} else if (item != null && item.getId().equals("")) {
 				String newNick = inputField
 						.getText().trim();
 				if (newNick.length() == 0) {

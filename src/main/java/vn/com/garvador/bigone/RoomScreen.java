@@ -73,9 +73,9 @@ public final class RoomScreen extends BaseScreen {
 	public final void onPointerPressed(int x, int y) {
 		super.onPointerPressed(x, y);
 		if (x > getWidth() - 15 && y < 20) {
-			previousRoom();
-		} else if (x < 15 && y < 20) {
 			nextRoom();
+		} else if (x < 15 && y < 20) {
+			previousRoom();
 		}
 	}
 

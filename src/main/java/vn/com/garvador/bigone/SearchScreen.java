@@ -98,6 +98,7 @@ public final class SearchScreen extends BaseScreen {
 		form.addItem(searchButton);
 		form.setContentHeight(201);
 		form.layout();
+		form.resetFocus();
 		setContent(form);
 	}
 

@@ -125,7 +125,7 @@ public final class Session extends BaseScreen implements TabListener, ListHost
         paintMenu(g);
         paintInputBox(g);
         paintDialog(g);
-        paintNotice(g);
+        paintOverlay(g);
 	}
 	public final void updateTables(TableData[] newTables)
 	{
@@ -244,6 +244,11 @@ public final class Session extends BaseScreen implements TabListener, ListHost
             Game.showDialog(dialog);
         }
     }
+	/** Left soft key on the chat tab ('Cảm xúc'), where there is no options menu. */
+	public final void onAction()
+	{
+		showEmotePanel();
+	}
 	public final void showEmotePanel()
 	{
 		// Opens the emote panel at its first entry.

@@ -1,8 +1,24 @@
-// STUB placeholder: its owner replaces this file
+/*
+ * Stand-in for the phone's SMS, which does not exist here: send() sends nothing and charges nothing;
+ * it only tells the owner the message was not sent, so the server credits nothing.
+ */
 package vn.com.garvador.bigone;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class SmsSender { public SmsSender(String number,String text,BaseScreen owner,String a,String b,boolean c){} public void send(){} }
+public final class SmsSender
+{
+	private String number, text;
+	private BaseScreen owner;
+
+	public SmsSender(String number, String text, BaseScreen owner, String title, String prompt, boolean confirm)
+	{
+		this.number = number;
+		this.text = text;
+		this.owner = owner;
+	}
+
+	public void send()
+	{
+		Game.showMessage(-1, "Chưa gửi tin nhắn \"" + text + "\" tới " + number
+				+ ": máy này không gửi được SMS, chưa thanh toán nên không được cộng tiền", owner);
+	}
+}

@@ -15,6 +15,7 @@ import org.microemu.app.Headless;
 public final class TestSupport {
 	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 	private static boolean started;
+	private static String[] emulatorArgs;
 
 	public static synchronized void start() throws Exception {
 		if (started)
@@ -41,8 +42,17 @@ public final class TestSupport {
 			w.write("MIDlet-1: Bigone, , vn.com.garvador.bigone.Game\nMIDlet-Name: Bigone\nMIDlet-Vendor: Garvador\n"
 					+ "MIDlet-Version: 1.0\nserver: 127.0.0.1:" + port + "\nnick: tester\n");
 		}
-		Headless.main(new String[] {"--logCallLocation", "false", "--appclassloader", "system",
-				"vn.com.garvador.bigone.Game", "--propertiesjad", jad.getPath()});
+		emulatorArgs = new String[] {"--logCallLocation", "false", "--appclassloader", "system",
+				"vn.com.garvador.bigone.Game", "--propertiesjad", jad.getPath()};
+		restart();
+	}
+
+	/** Starts the MIDlet again, as after an exit. */
+	public static void restart() {
+		Game.canvas = null;
+		Game.currentScreen = null;
+		Home.resetInstance();
+		Headless.main(emulatorArgs);
 		await(() -> Game.currentScreen instanceof Home && !Game.waiting);
 	}
 
@@ -55,6 +65,12 @@ public final class TestSupport {
 	public static void keys(int... keyCodes) {
 		for (int k : keyCodes)
 			key(k);
+	}
+
+	/** Types text as key presses of its characters. */
+	public static void type(String text) {
+		for (int i = 0; i < text.length(); i++)
+			key(text.charAt(i));
 	}
 
 	/** Runs r on the UI thread and waits for it. */

@@ -1,0 +1,161 @@
+package vn.com.garvador.bigone;
+
+import static org.junit.Assert.*;
+import static vn.com.garvador.bigone.TestSupport.*;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** Games: lobby, rooms and tables, run from Home by keys against the stand-in. */
+public class GamesTest {
+
+	/** Home's entry n (0 'Trò chơi', 1 'Chat') fired. */
+	static void entry(int n) throws Exception {
+		home();
+		keys(UP, UP, UP, LEFT, LEFT, LEFT);
+		for (int i = 0; i < n; i++)
+			key(RIGHT);
+		key(FIRE);
+	}
+
+	/** The first game's rooms, then the room below the first (downs) entered. */
+	static Session room(int downs) throws Exception {
+		entry(0);
+		key(FIRE);
+		for (int i = 0; i < downs; i++)
+			key(DOWN);
+		key(FIRE);
+		assertSame(Session.getInstance(), Game.currentScreen);
+		return Session.getInstance();
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static Vector chat() throws Exception {
+		return (Vector) field(field(Session.getInstance(), "chatPanel"), "lines");
+	}
+
+	@Test
+	public void lobbyListsTheOpenGamesAndOpensTheRoomsOfOne() throws Exception {
+		entry(0);
+		assertSame(GameLobby.getInstance(), Game.currentScreen);
+		assertEquals(12, ((Vector) field(GameLobby.getInstance(), "games")).size());
+		key(FIRE);
+		assertSame(RoomScreen.getInstance(), Game.currentScreen);
+		assertEquals(1, Game.currentRoom);
+		assertEquals("Phòng Poker", field(RoomScreen.getInstance(), "title"));
+		key(RIGHT_SOFT);
+		assertSame(GameLobby.getInstance(), Game.currentScreen);
+		key(RIGHT_SOFT);
+		assertSame(Home.getInstance(), Game.currentScreen);
+	}
+
+	@Test
+	public void roomMenuOpensTheGameGuideAndRoomEntersSession() throws Exception {
+		entry(0);
+		keys(FIRE, LEFT_SOFT, DOWN, DOWN, DOWN, FIRE);
+		assertSame(Selector.getInstance(), Game.currentScreen);
+		key(RIGHT_SOFT);
+		assertSame(RoomScreen.getInstance(), Game.currentScreen);
+		Session s = room(0);
+		assertEquals(101, Game.player.roomId);
+		assertEquals(4, ((Vector) field(s, "tables")).size());
+		key(RIGHT_SOFT);
+		assertSame(RoomScreen.getInstance(), Game.currentScreen);
+	}
+
+	@Test
+	public void sessionTabsPlayersAndChat() throws Exception {
+		Session s = room(0);
+		keys(LEFT_SOFT, DOWN, DOWN, DOWN, FIRE);
+		assertEquals(4, ((Vector) field(s, "tables")).size());
+		keys(LEFT_SOFT, FIRE);
+		assertTrue(s.menuVisible);
+		key(RIGHT_SOFT);
+		keys(RIGHT, RIGHT, RIGHT, RIGHT);
+		assertEquals(4, s.getItems().size());
+		key(FIRE);
+		assertTrue(s.menuVisible);
+		key(RIGHT_SOFT);
+		key(RIGHT);
+		key(FIRE);
+		type("xin chao");
+		key(LEFT_SOFT);
+		await(() -> chat().lastElement().toString().endsWith("tester: xin chao"));
+		keys(LEFT_SOFT, FIRE);
+		await(() -> chat().lastElement().toString().endsWith("tester: (1)"));
+	}
+
+	@Test
+	public void homeChatOpensTheRoomChatWithItsHistory() throws Exception {
+		entry(1);
+		assertSame(Session.getInstance(), Game.currentScreen);
+		assertEquals(2, ((unnamed.TabPanel) field(Session.getInstance(), "tabs")).getSelectedTab());
+		assertTrue(chat().toString().contains("hoang: Chào mọi người"));
+	}
+
+	@Test
+	public void joiningATableShowsTheTable() throws Exception {
+		room(0);
+		key(FIRE);
+		await(() -> Game.currentScreen instanceof TableScreen);
+	}
+
+	@Test
+	public void newTableIsMadeAndJoined() throws Exception {
+		room(1);
+		keys(LEFT_SOFT, DOWN, DOWN, FIRE);
+		assertSame(CreateTableScreen.getInstance(), Game.currentScreen);
+		key(LEFT_SOFT);
+		await(() -> Game.currentScreen instanceof TableScreen);
+	}
+
+	@Test
+	public void roomMaskWrapsAroundBothWays() throws Exception {
+		entry(0);
+		key(FIRE);
+		ui(() -> Game.roomMask = 1 | 1 << 2 | 1 << 11);
+		key(LEFT);
+		assertEquals(12, Game.currentRoom);
+		key(RIGHT);
+		assertEquals(1, Game.currentRoom);
+		key(RIGHT);
+		assertEquals(3, Game.currentRoom);
+		ui(() -> Game.roomMask = 0xfff);
+	}
+
+	@Test
+	public void vipRoomAsksForActivationWhichStaysUnpaid() throws Exception {
+		entry(0);
+		keys(FIRE, DOWN, DOWN, DOWN, FIRE);
+		assertTrue(dialogText().startsWith("Bạn phải kích hoạt mới có thể vào phòng VIP"));
+		key(LEFT_SOFT);
+		assertEquals("Kích hoạt chưa thành công: chưa thanh toán", dialogText());
+		assertSame(RoomScreen.getInstance(), Game.currentScreen);
+	}
+
+	@Test
+	public void passwordTableAsksForThePassword() throws Exception {
+		Session s = room(0);
+		keys(RIGHT, FIRE);
+		assertEquals("Mật khẩu bàn chơi:", s.inputPrompt);
+		type("123");
+		key(LEFT_SOFT);
+		await(() -> Game.currentScreen instanceof TableScreen);
+	}
+
+	@Test
+	public void emptyTableListAsksToChooseATable() throws Exception {
+		room(1);
+		key(FIRE);
+		assertEquals("Vui lòng chọn bàn chơi", dialogText());
+		keys(LEFT_SOFT, LEFT_SOFT, FIRE);
+		assertEquals("Vui lòng chọn bàn chơi", dialogText());
+	}
+}

@@ -1,0 +1,115 @@
+package vn.com.garvador.bigone;
+
+import static org.junit.Assert.*;
+import static vn.com.garvador.bigone.TestSupport.*;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import javax.microedition.lcdui.Command;
+
+import org.junit.Test;
+
+import unnamed.BaseItem;
+import unnamed.FileBrowser;
+
+/** Home's guide, news and settings entries, the file browser the settings open, and the tile table. */
+public class HelpTest {
+
+	/** Moves Home's grid from anywhere to the entry at index (4 columns) and fires it. */
+	private static void openHome(int index) throws Exception {
+		home();
+		keys(UP, UP, LEFT, LEFT, LEFT);
+		for (int i = 0; i < index / 4 + index % 4; i++)
+			key(i < index / 4 ? DOWN : RIGHT);
+		key(FIRE);
+	}
+
+	@Test
+	public void guideRefusesEmptyTextSendsFeedbackAndGoesBack() throws Exception {
+		openHome(8);
+		assertTrue(Game.currentScreen instanceof MessageScreen);
+		keys(DOWN, DOWN, FIRE);
+		assertEquals("", dialogText());
+		keys(FIRE, UP, FIRE);
+		await(() -> Game.display.getCurrent() instanceof ActionTask);
+		Field ok = ActionTask.class.getDeclaredField("OK");
+		ok.setAccessible(true);
+		ui(() -> {
+			ActionTask task = (ActionTask) Game.display.getCurrent();
+			task.setString("Trò chơi hay");
+			try {
+				task.commandAction((Command) ok.get(null), task);
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertNull(dialogText());
+		keys(DOWN, FIRE);
+		assertTrue(dialogText(), dialogText().startsWith("Cảm ơn bạn đã góp ý"));
+		keys(FIRE, RIGHT_SOFT);
+		assertSame(Home.getInstance(), Game.currentScreen);
+	}
+
+	@Test
+	public void newsShowsTheServersNews() throws Exception {
+		openHome(7);
+		assertSame(NewsScreen.getInstance(), Game.currentScreen);
+		assertTrue(NewsScreen.getInstance().news, NewsScreen.getInstance().news.startsWith("Giải đấu Poker"));
+		key(RIGHT_SOFT);
+		assertSame(Home.getInstance(), Game.currentScreen);
+	}
+
+	@Test
+	public void settingsChooseAFileInTheBrowserAndKeepIt() throws Exception {
+		File root = new File("target/fs/t");
+		new File(root, "sub").mkdirs();
+		new File(root, "sub/a.txt").createNewFile();
+		HashMap<String, String> map = new HashMap<>();
+		map.put("fsRoot", new File("target/fs").getAbsolutePath() + "/");
+		new org.microemu.cldc.file.FileSystem().registerImplementation(map);
+		home();
+		keys(LEFT_SOFT, DOWN, DOWN, DOWN, FIRE);
+		assertSame(MenuBox.getInstance(), Game.currentScreen);
+		FileBrowser b = FileBrowser.getInstance();
+		key(FIRE);
+		loaded(b, "/", 1);
+		key(FIRE);
+		loaded(b, "t/", 2);
+		keys(DOWN, FIRE);
+		loaded(b, "t/sub/", 2);
+		keys(DOWN, FIRE);
+		assertSame(MenuBox.getInstance(), Game.currentScreen);
+		assertEquals("file:///t/sub/a.txt", MenuBox.getInstance().file);
+		ui(() -> assertEquals("file:///t/sub/a.txt", new MenuBox().file));
+		// ".." goes up; a directory gone since the listing shows the IOException
+		key(FIRE);
+		loaded(b, "/", 1);
+		key(FIRE);
+		loaded(b, "t/", 2);
+		new File(root, "sub/a.txt").delete();
+		new File(root, "sub").delete();
+		keys(DOWN, FIRE);
+		await(() -> dialogText() != null);
+		assertEquals(1, FileBrowser.getItems(b).size());
+		keys(FIRE, FIRE);
+		loaded(b, "/", 1);
+		key(RIGHT_SOFT);
+		assertSame(MenuBox.getInstance(), Game.currentScreen);
+	}
+
+	/** Waits for the loader thread to list path with n entries. */
+	private static void loaded(FileBrowser b, String path, int n) throws InterruptedException {
+		await(() -> path.equals(FileBrowser.getPath(b)) && FileBrowser.getItems(b).size() == n
+				&& FileBrowser.getList(b).getSelectedIndex() == 0);
+		Thread.sleep(100);
+	}
+
+	@Test
+	public void tileTableShipsWithTheCodeAndOnlyType1IsSolid() {
+		assertFalse(BaseItem.isSolid(0));
+		assertTrue(BaseItem.isSolid(1));
+		assertFalse(BaseItem.isSolid(2));
+	}
+}

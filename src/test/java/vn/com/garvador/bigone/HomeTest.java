@@ -1,0 +1,79 @@
+package vn.com.garvador.bigone;
+
+import static org.junit.Assert.*;
+import static vn.com.garvador.bigone.TestSupport.*;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** Home, reached as the program reaches it: its grid, popup, exit confirmation and server requests. */
+public class HomeTest {
+
+	@Test
+	public void gridTitleFollowsSelectionAndPopupOpensAndCloses() throws Exception {
+		home();
+		Home h = Home.getInstance();
+		key(RIGHT);
+		assertEquals("Chat", title(h));
+		key(DOWN);
+		assertEquals("Cửa hàng", title(h));
+		key(LEFT_SOFT);
+		assertTrue(h.menuOpen);
+		assertEquals(4, h.optionsMenu.size());
+		key(RIGHT_SOFT);
+		assertFalse(h.menuOpen);
+	}
+
+	@Test
+	public void backAsksToExitCancelStaysAndOkEndsTheMidlet() throws Exception {
+		home();
+		key(RIGHT_SOFT);
+		assertEquals("Bạn thực sự muốn thoát?", dialogText());
+		key(RIGHT_SOFT);
+		assertNull(dialogText());
+		assertSame(Home.getInstance(), Game.currentScreen);
+		key(RIGHT_SOFT);
+		key(LEFT_SOFT);
+		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Game);
+		restart();
+	}
+
+	@Test
+	public void feedbackGoesToTheServerWhichAnswers() throws Exception {
+		home();
+		keys(LEFT_SOFT, DOWN, FIRE);
+		type("hay qua");
+		key(LEFT_SOFT);
+		assertTrue(dialogText(), dialogText().startsWith("Cảm ơn bạn đã góp ý"));
+	}
+
+	@Test
+	public void giftChecksThePhoneNumberBeforeSending() throws Exception {
+		home();
+		keys(LEFT_SOFT, FIRE, LEFT_SOFT);
+		assertEquals("Vui lòng nhập số điện thoại người nhận", dialogText());
+		key(LEFT_SOFT);
+		keys(LEFT_SOFT, FIRE);
+		type("12345");
+		key(LEFT_SOFT);
+		assertEquals("Số điện thoại không hợp lệ", dialogText());
+		key(LEFT_SOFT);
+		keys(LEFT_SOFT, FIRE);
+		type("0912345678");
+		key(LEFT_SOFT);
+		assertTrue(dialogText(), dialogText().contains("0912345678"));
+	}
+
+	@Test
+	public void updateShowsTheServersAnswer() throws Exception {
+		home();
+		keys(LEFT_SOFT, DOWN, DOWN, FIRE);
+		assertTrue(dialogText(), dialogText().startsWith("Phiên bản"));
+	}
+
+	private static String title(Home h) throws Exception {
+		java.lang.reflect.Field f = Home.class.getDeclaredField("title");
+		f.setAccessible(true);
+		return (String) f.get(h);
+	}
+}
