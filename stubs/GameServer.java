@@ -86,15 +86,263 @@ public class GameServer {
         return null;
     }
 
-    /** Puts the player in a room: reply id (3 or 47) [game, room, type, tables, chat], then players page 0. */
+    // Poker: the round at a table. The seats are the accounts whose tableId is the table's, in accounts
+    // order; one without a client is a stand-in that calls, goes all-in when it can't, folds when a call
+    // costs over half its money. Requests 12 join, 41 watch, 150 leave, 30 action, 31 turn shown; replies
+    // 12/41 the table, 151 round start, 152 action, 153 sits down, 154 leaves, 155 end.
+    static class Hand { int total; boolean in = true, allIn, acted; final List<Integer> cards = new ArrayList<>(); }
+
+    static class Play {
+        final Table t;
+        final List<Account> watchers = new ArrayList<>();
+        final Map<Account, Hand> hands = new HashMap<>();
+        final List<Integer> deck = new ArrayList<>();
+        boolean playing;
+        Account turn;
+        int ticket, rounds;
+        Play(Table t) { this.t = t; }
+    }
+
+    static final Map<Integer, Play> plays = new HashMap<>();
+    static final Set<Account> fill = new HashSet<>(); // stand-ins seated to fill a table; they go when its people do
+    static final Timer timer = new Timer(true);
+
+    static Play play(Table t) { return plays.computeIfAbsent(t.id, k -> new Play(t)); }
+
+    static List<Account> seats(Table t) {
+        List<Account> l = new ArrayList<>();
+        for (Account a : accounts) if (a.tableId == t.id) l.add(a);
+        return l;
+    }
+
+    static void later(int ms, Runnable r) {
+        timer.schedule(new TimerTask() { public void run() { synchronized (GameServer.class) { r.run(); } } }, ms);
+    }
+
+    /** Sends reply id to every client seated at or watching the table, the values made for each viewer. */
+    static void tell(Play p, int id, java.util.function.Function<Account, Object[]> values) {
+        List<Account> l = seats(p.t);
+        l.addAll(p.watchers);
+        for (Account a : l) if (a.client != null) a.client.reply(id, values.apply(a));
+    }
+
+    /** A seat as viewer v sees it: int total, byte 1 in hand, int money, byte card count, cards (others' first hidden). */
+    static byte[] data(Play p, Account a, Account v) {
+        Hand h = p.playing ? p.hands.get(a) : null;
+        if (h == null) return new byte[0];
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(10 + h.cards.size()).putInt(h.total).put((byte) (h.in ? 1 : 0)).putInt(a.money).put((byte) h.cards.size());
+        for (int k = 0; k < h.cards.size(); k++) b.put((byte) (k == 0 && a != v ? -1 : h.cards.get(k)));
+        return b.array();
+    }
+
+    static List<Object> players(Play p, Account v) {
+        List<Object> l = new ArrayList<>();
+        for (Account a : seats(p.t)) l.add(List.of(a.id, a.name, data(p, a, v)));
+        return l;
+    }
+
+    /** Seats a, telling the others (153). */
+    static void sit(Play p, Account a) {
+        a.tableId = p.t.id;
+        a.roomId = p.t.room;
+        for (Account o : seats(p.t)) if (o != a && o.client != null) o.client.reply(153, a.id, a.name, new byte[0]);
+        for (Account o : p.watchers) if (o.client != null) o.client.reply(153, a.id, a.name, new byte[0]);
+    }
+
+    /** Takes a from its table (folding its hand) and from the tables it watches, telling the others (154). */
+    static void leave(Account a) {
+        for (Play p : plays.values()) p.watchers.remove(a);
+        Play p = plays.get(a.tableId);
+        if (p == null) { a.tableId = -1; return; }
+        Hand h = p.playing ? p.hands.get(a) : null;
+        if (h != null && h.in) {
+            if (p.turn == a) act(p, a, 2, 0);
+            else { h.in = false; if (live(p).size() < 2) end(p); }
+        }
+        a.tableId = -1;
+        byte[] next = java.nio.ByteBuffer.allocate(4).putInt(p.playing ? p.turn.id : -1).array();
+        tell(p, 154, v -> new Object[] {a.id, next});
+        boolean human = !p.watchers.isEmpty();
+        for (Account o : seats(p.t)) human |= o.client != null;
+        if (!human && !p.playing) for (Account o : seats(p.t)) if (fill.remove(o)) o.tableId = -1;
+    }
+
+    static List<Account> live(Play p) {
+        List<Account> l = new ArrayList<>();
+        for (Account a : seats(p.t)) if (p.hands.containsKey(a) && p.hands.get(a).in) l.add(a);
+        return l;
+    }
+
+    static int maxTotal(Play p) { int m = 0; for (Hand h : p.hands.values()) if (h.in) m = Math.max(m, h.total); return m; }
+
+    /** The live seats in turn order from seat a on (a first when it is live). */
+    static List<Account> from(Play p, Account a) {
+        List<Account> s = seats(p.t), l = new ArrayList<>();
+        for (int k = 0; k < s.size(); k++) {
+            Account o = s.get(Math.floorMod(s.indexOf(a) + k, s.size()));
+            if (p.hands.containsKey(o) && p.hands.get(o).in) l.add(o);
+        }
+        return l;
+    }
+
+    /** The next live seat after a that still has to act in this betting round, or null. */
+    static Account nextToAct(Play p, Account a) {
+        for (Account o : from(p, a)) {
+            Hand h = p.hands.get(o);
+            if (o != a && !h.allIn && (!h.acted || h.total < maxTotal(p))) return o;
+        }
+        return null;
+    }
+
+    static void start(Play p) {
+        List<Account> s = seats(p.t);
+        s.removeIf(a -> a.money < p.t.bet);
+        boolean human = !p.watchers.isEmpty();
+        for (Account a : seats(p.t)) human |= a.client != null;
+        if (p.playing || s.size() < 2 || !human) return;
+        p.playing = true;
+        p.hands.clear();
+        p.deck.clear();
+        for (int k = 0; k < 52; k++) p.deck.add(k);
+        Collections.shuffle(p.deck);
+        for (Account a : s) {
+            Hand h = new Hand();
+            h.total = p.t.bet;
+            a.money -= p.t.bet;
+            h.cards.add(p.deck.remove(0));
+            h.cards.add(p.deck.remove(0));
+            p.hands.put(a, h);
+        }
+        p.turn = s.get(p.rounds++ % s.size());
+        p.ticket++;
+        tell(p, 151, v -> new Object[] {p.turn.id, p.ticket, players(p, v)});
+        bot(p);
+    }
+
+    /** A stand-in whose turn it is acts at once. */
+    static void bot(Play p) {
+        Account a = p.turn;
+        if (!p.playing || a.client != null) return;
+        int need = maxTotal(p) - p.hands.get(a).total;
+        if (need >= a.money) act(p, a, 1, a.money);
+        else act(p, a, need * 2 > a.money ? 2 : 1, need);
+    }
+
+    /**
+     * Action 1 bets amount (at least the call, at most the money), 2 folds; tells 152 [player, flags, data, ticket]:
+     * flags 1 bet (data: int amount, int next), 2 fold (data: int next), 8 all-in, 16 the next may not raise
+     * (the call takes all its money), 32 a call, 64 a card dealt to each live seat from the next (bytes after).
+     */
+    static void act(Play p, Account a, int action, int amount) {
+        Hand h = p.hands.get(a);
+        int need = maxTotal(p) - h.total, flags = 2;
+        if (action == 1) {
+            amount = Math.min(Math.max(amount, need), a.money);
+            flags = 1 | (amount > need ? 0 : 32) | (amount == a.money ? 8 : 0);
+            if (amount > need) for (Hand o : p.hands.values()) o.acted = false;
+            h.total += amount;
+            a.money -= amount;
+            h.allIn = a.money == 0;
+        } else h.in = false;
+        h.acted = true;
+        List<Account> l = live(p);
+        Account next = l.size() > 1 ? nextToAct(p, a) : null;
+        boolean deal = l.size() > 1 && next == null && p.hands.get(l.get(0)).cards.size() < 5;
+        if (deal) {
+            for (Hand o : p.hands.values()) o.acted = false;
+            next = nextToAct(p, a);
+            int bettors = 0;
+            for (Account o : l) if (!p.hands.get(o).allIn) bettors++;
+            if (bettors < 2) next = null;
+            flags |= 64;
+        }
+        if (next != null) {
+            p.turn = next;
+            if (maxTotal(p) - p.hands.get(next).total >= next.money) flags |= 16;
+        }
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(8 + l.size());
+        if (action == 1) b.putInt(amount);
+        b.putInt(next == null ? -1 : next.id);
+        if (deal) dealTo(p, b);
+        p.ticket++;
+        byte[] d = Arrays.copyOf(b.array(), b.position());
+        int f = flags;
+        tell(p, 152, v -> new Object[] {a.id, f, d, p.ticket});
+        while (next == null && l.size() > 1 && p.hands.get(l.get(0)).cards.size() < 5) { // nobody left to bet: deal on
+            b = java.nio.ByteBuffer.allocate(4 + l.size()).putInt(-1);
+            dealTo(p, b);
+            byte[] e = b.array();
+            tell(p, 152, v -> new Object[] {a.id, 64, e, p.ticket});
+        }
+        if (next == null) end(p);
+        else bot(p);
+    }
+
+    /** One card to each live seat, from the seat that has the turn on. */
+    static void dealTo(Play p, java.nio.ByteBuffer b) {
+        for (Account o : from(p, p.turn)) {
+            int c = p.deck.remove(0);
+            p.hands.get(o).cards.add(c);
+            b.put((byte) c);
+        }
+    }
+
+    /** Hand strength: type (0 high card .. 8 straight flush) << 20, then the ranks by count and rank. */
+    static int score(List<Integer> cards) {
+        int[] n = new int[13];
+        boolean flush = cards.size() == 5;
+        for (int c : cards) { n[c / 4]++; flush &= c % 4 == cards.get(0) % 4; }
+        List<Integer> r = new ArrayList<>();
+        for (int k = 12; k >= 0; k--) if (n[k] > 0) r.add(k);
+        r.sort((x, y) -> n[y] - n[x]);
+        boolean straight = r.size() == 5 && (r.get(0) - r.get(4) == 4 || r.get(0) == 12 && r.get(1) == 3);
+        int top = n[r.get(0)], second = r.size() > 1 ? n[r.get(1)] : 0;
+        int type = straight && flush ? 8 : top == 4 ? 7 : top == 3 && second == 2 ? 6 : flush ? 5 : straight ? 4
+            : top == 3 ? 3 : top == 2 && second == 2 ? 2 : top == 2 ? 1 : 0;
+        int s = type;
+        for (int k = 0; k < 5; k++) s = s * 16 + (k < r.size() ? r.get(k) + 1 : 0);
+        return s;
+    }
+
+    /** Shows every hand (155 [rows of [id, name, data: type or -1, 1 winner / 2 shown / 0 out, cards]]), pays the pot. */
+    static void end(Play p) {
+        Account win = null;
+        int pot = 0;
+        for (Account a : live(p)) if (win == null || score(p.hands.get(a).cards) > score(p.hands.get(win).cards)) win = a;
+        List<Object> rows = new ArrayList<>();
+        for (Account a : seats(p.t)) {
+            Hand h = p.hands.get(a);
+            if (h == null) continue;
+            pot += h.total;
+            byte[] d = new byte[2 + h.cards.size()];
+            d[0] = (byte) (h.in ? score(h.cards) >> 20 : -1);
+            d[1] = (byte) (a == win ? 1 : h.in ? 2 : 0);
+            for (int k = 0; k < h.cards.size(); k++) d[2 + k] = (byte) (h.in ? h.cards.get(k) : -1);
+            rows.add(List.of(a.id, a.name, d));
+        }
+        win.money += pot;
+        p.playing = false;
+        tell(p, 155, v -> new Object[] {rows});
+        for (Account a : seats(p.t)) if (a.client == null && a.money < p.t.bet) leave(a);
+        later(7000, () -> start(p));
+    }
+
+    /** Puts the player in a room: reply id (3 or 47) [game, room, type, tables, chat, players page 0]. */
     static void enter(Client c, Room room, int id) {
         if (room.type == 3 && (c.me.flags & 32) == 0) { c.message("Bạn phải kích hoạt mới có thể vào phòng VIP"); return; }
         c.me.roomId = room.id;
-        c.me.tableId = -1;
+        leave(c.me);
         List<Object> tables = new ArrayList<>();
         for (Table t : room.tables) tables.add(t.row());
-        c.reply(id, room.game, room.id, room.type, tables, room.chat);
-        handle(c, 4, new Object[] {0});
+        c.reply(id, room.game, room.id, room.type, tables, room.chat, players(c.me, 0));
+    }
+
+    /** A page (5 rows of [id, game, name, level, money]) of the online players in the player's room. */
+    static List<Object> players(Account me, int page) {
+        List<Object> list = new ArrayList<>();
+        for (Account p : accounts)
+            if (p.online && p.roomId == me.roomId) list.add(List.of(p.id, (byte) (me.roomId / 100), p.name, p.level, p.money));
+        return list.subList(Math.min(page * 5, list.size()), Math.min(page * 5 + 5, list.size()));
     }
 
     /** Sends a chat line [nick, color, message, type, time] to everyone in the player's room and keeps it. */
@@ -162,6 +410,52 @@ public class GameServer {
         return null;
     }
 
+    // Guilds: members (membership id, player, title, points) and news; 2 guilds or members a page.
+    static class Guild {
+        int id = nextGuild++, leader;
+        String name, intro = "";
+        final List<Member> members = new ArrayList<>();
+        final List<String> news = new ArrayList<>();
+        Guild(String name, Account leader) { this.name = name; this.leader = leader.id; add(leader, "Bang chủ"); guilds.add(this); }
+        Member add(Account a, String title) { Member m = new Member(); m.guild = this; m.user = a.id; m.title = title; members.add(m); return m; }
+        Member member(Account a) { for (Member m : members) if (m.user == a.id) return m; return null; }
+        int points() { int p = 0; for (Member m : members) p += m.points; return p; }
+    }
+
+    static class Member { int id = nextMember++, user, points; String title; Guild guild; }
+
+    static final List<Guild> guilds = new ArrayList<>();
+    static int nextGuild = 1, nextMember = 1;
+
+    static {
+        String[] names = {"Rồng Vàng", "Hổ Xám", "Phượng Hoàng", "Sói Đêm"};
+        for (int k = 0; k < 4; k++) new Guild(names[k], accounts.get(k)).members.get(0).points = 900 - 200 * k;
+        for (int k = 1; k < 4; k++) guilds.get(0).add(accounts.get(k), "Thành viên").points = 100 * k;
+        accounts.get(0).flags |= 1 << 30; // hoang may delete any guild
+    }
+
+    static Guild guild(int id) { for (Guild g : guilds) if (g.id == id) return g; return null; }
+
+    static int led(Account a) { int n = 0; for (Guild g : guilds) if (g.leader == a.id) n++; return n; }
+
+    /** Reply 115 [sort key, direction, filter, pages, page, guilds, guilds led]. */
+    static void guildPage(Client c, int page, int sortBy, int sortType, int type, String name) {
+        List<Guild> l = new ArrayList<>();
+        for (Guild g : guilds)
+            if (type == 1 || type == 2 && g.member(c.me) != null || type == 0 && g.name.toLowerCase().contains(name.trim().toLowerCase())) l.add(g);
+        Comparator<Guild> by = sortBy == 0 ? Comparator.comparing((Guild g) -> g.name) : Comparator.comparingInt((Guild g) -> sortBy == 1 ? g.members.size() : g.points());
+        l.sort(sortType < 0 ? by.reversed() : by);
+        int pages = (l.size() + 1) / 2;
+        page = Math.max(0, Math.min(page, pages - 1));
+        List<Object> rows = new ArrayList<>();
+        for (Guild g : l.subList(page * 2, Math.min(l.size(), page * 2 + 2))) {
+            int rank = 1;
+            for (Guild o : guilds) if (o.points() > g.points()) rank++;
+            rows.add(List.of(g.id, g.name, g.members.size(), g.leader, 1 + g.points() / 500, g.points(), rank, find(g.leader).name, g.intro, g.member(c.me) == null ? 0 : 1, g.id));
+        }
+        c.reply(115, (byte) sortBy, (byte) sortType, (byte) type, pages, page, rows, led(c.me));
+    }
+
     public static void main(String[] args) throws IOException {
         ServerSocket server = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
         System.out.println("GameServer listening on " + server.getLocalPort());
@@ -205,7 +499,7 @@ public class GameServer {
                 }
             } catch (IOException e) {
                 synchronized (GameServer.class) {
-                    if (me != null) { me.online = false; me.client = null; }
+                    if (me != null) { me.online = false; me.client = null; leave(me); }
                 }
             }
         }
@@ -291,7 +585,7 @@ public class GameServer {
                 me.client = c;
                 c.me = me;
                 // every game open (12 bits); guild count from the guilds this player leads
-                c.reply(1, me.id, me.name, me.flags, me.avatar, me.money, me.itemFlags, 0xfff, 0);
+                c.reply(1, me.id, me.name, me.flags, me.avatar, me.money, me.itemFlags, 0xfff, led(me));
                 break;
             }
             case 25: { // feedback
@@ -367,7 +661,7 @@ public class GameServer {
                 int g = i(a, 0);
                 if (g < 1 || g > 12) { c.message("Trò chơi không tồn tại"); break; }
                 c.me.roomId = 0;
-                c.me.tableId = -1;
+                leave(c.me);
                 List<Object> list = new ArrayList<>();
                 for (Room r : rooms)
                     if (r.game == g) list.add(List.of(r.id, r.type, r.players(), r.capacity, (byte) r.type, r.players() >= r.capacity ? 1 : 0));
@@ -380,20 +674,16 @@ public class GameServer {
                 else enter(c, r, 3);
                 break;
             }
-            case 47: { // chat [game or -1, room or -1]: the given room, else the player's, else the first
-                Room r = room(i(a, 1) != -1 ? i(a, 1) : c.me.roomId != 0 ? c.me.roomId : i(a, 0) > 0 ? i(a, 0) * 100 + 1 : 101);
+            case 47: { // chat [game or -1, room or -1]: the given room, else the game's first, else the first of game 1
+                Room r = room(i(a, 1) != -1 ? i(a, 1) : i(a, 0) > 0 ? i(a, 0) * 100 + 1 : 101);
                 if (r == null) c.message("Phòng không tồn tại");
                 else enter(c, r, 47);
                 break;
             }
-            case 4: { // players of the player's room, 5 a page [page]: [page, rows of [id, game, name, level, money]]
-                int page = i(a, 0);
-                Room r = room(c.me.roomId);
-                List<Object> list = new ArrayList<>();
-                for (Account p : accounts)
-                    if (r != null && p.online && p.roomId == r.id) list.add(List.of(p.id, (byte) r.game, p.name, p.level, p.money));
-                if (page > 0 && list.size() <= page * 5) { c.message("Không còn người chơi"); break; }
-                c.reply(4, page, list.subList(Math.min(page * 5, list.size()), Math.min(page * 5 + 5, list.size())));
+            case 4: { // players of the player's room [page]: [page, rows]
+                List<Object> list = players(c.me, i(a, 0));
+                if (list.isEmpty() && i(a, 0) > 0) c.message("Không còn người chơi");
+                else c.reply(4, i(a, 0), list);
                 break;
             }
             case 10: { // random table [game, room or -1]: the first free table without a password, then joins it (12)
@@ -463,7 +753,7 @@ public class GameServer {
                 String x = e == null ? null : (String) e[i(a, 0) == 0 ? 3 : 1];
                 if (e == null) c.message("Không có mục nạp tiền này");
                 else if (i(a, 0) == 0) c.message("Soạn " + x.substring(x.indexOf(' ') + 1) + " " + c.me.name + " gửi " + x.substring(0, x.indexOf(' ')) + " (" + e[2] + "đ)");
-                else c.message(e[4] + ": nhập " + x.substring(1).replace(x.charAt(0), ',') + " rồi chọn gửi");
+                else c.message(e[4] + ": nhập " + x.substring(1).replace(x.substring(0, 1), ", ") + " rồi chọn gửi");
                 break;
             }
             case 107: { // top-up form [form id, values]: billing answers unpaid
@@ -519,6 +809,86 @@ public class GameServer {
                 }
                 break;
             }
+            case 115: // Guilds: a page [page, sort key (0 name, 1 members, 2 points), direction, filter (0 name, 1 all, 2 mine), name, -1]
+                guildPage(c, i(a, 0), i(a, 1), i(a, 2), i(a, 3), t(a, 4));
+                break;
+            case 114: case 117: case 118: case 119: case 120: case 123: case 190: { // Guilds: [guild, ...] requests, but 117 [player, guild, type]
+                Guild g = guild(i(a, id == 117 ? 1 : 0));
+                Account u = find(i(a, 0));
+                Member m = g == null ? null : g.member(id == 117 ? u : c.me);
+                if (g == null && (id != 190 || i(a, 0) != -1)) c.message("Bang hội không tồn tại");
+                else if (id == 117 && i(a, 2) == 0) { // join
+                    if (m == null) g.add(u, "Thành viên");
+                    c.message("Đã gia nhập bang " + g.name);
+                } else if (id == 117 && (m == null || m.user == g.leader)) c.message("Không được với thành viên này");
+                else if (id == 117 && i(a, 2) == 1) { // leave
+                    g.members.remove(m);
+                    c.message("Đã rời bang " + g.name);
+                } else if (id == 118) { // a member page [guild, page, -1]: [guild, name, leader, pages, page, members, the player's row]
+                    int pages = (g.members.size() + 1) / 2, page = Math.max(0, Math.min(i(a, 1), pages - 1)), row = 0;
+                    List<Object> rows = new ArrayList<>();
+                    for (Member x : g.members.subList(page * 2, Math.min(g.members.size(), page * 2 + 2))) {
+                        Account p = find(x.user);
+                        if (p == c.me) row = rows.size();
+                        rows.add(List.of(x.id, p.id, p.name, p.level, x.title, x.points, p.online, p.avatar));
+                    }
+                    c.reply(118, g.id, g.name, g.leader, pages, page, rows, (byte) row);
+                } else if (id == 120) { // news [guild, page, 1, ""], newest first, 5 a page
+                    List<String> l = new ArrayList<>(g.news);
+                    Collections.reverse(l);
+                    int from = Math.min(l.size(), i(a, 1) * 5);
+                    c.reply(120, "Tin bang " + g.name, String.join("\n", l.subList(from, Math.min(l.size(), from + 5))));
+                } else if (id == 119) { // a member posts news [guild, text]
+                    if (m == null) c.message("Bạn không ở trong bang này");
+                    else {
+                        g.news.add(c.me.name + ": " + t(a, 1));
+                        c.reply(119, "Đã đăng tin lên bang " + g.name);
+                    }
+                } else if (id == 123 && (g.leader == c.me.id || (c.me.flags & 1 << 30) != 0)) { // delete [guild]
+                    guilds.remove(g);
+                    c.reply(123, led(c.me), "Đã xóa bang " + g.name);
+                } else if (g != null && g.leader != c.me.id) c.message("Chỉ bang chủ mới được làm việc này");
+                else if (id == 190 && t(a, 1).trim().isEmpty()) c.message("Vui lòng nhập tên bang hội");
+                else if (id == 117) { // promote [member's player, guild, 2]
+                    m.title = "Phó bang";
+                    c.message(u.name + " đã là phó bang");
+                } else if (id == 114) c.reply(114, g.id, g.name, g.intro); // the guild to edit [guild]
+                else { // save [guild or -1 for a new one, name, introduction]: the player's guilds, then the answer
+                    if (g == null) g = new Guild(t(a, 1), c.me);
+                    g.name = t(a, 1);
+                    g.intro = t(a, 2);
+                    guildPage(c, 0, 0, 1, 2, "");
+                    c.message("Đã lưu bang " + g.name);
+                }
+                break;
+            }
+            case 61: case 64: case 67: case 68: case 72: { // Guilds: a member [membership, ...], but 61 [player, ...], 72 [me, player]
+                Member m = null;
+                for (Guild g : guilds) for (Member x : g.members) if (x.id == i(a, 0)) m = x;
+                Account u = find(id == 61 ? i(a, 0) : id == 72 ? i(a, 1) : m == null ? -1 : m.user);
+                if (u == null) c.message("Không tìm thấy người chơi");
+                else if (id == 61) { // details [player, 0, 1, -1]: name, text
+                    List<String> in = new ArrayList<>();
+                    for (Guild g : guilds) if (g.member(u) != null) in.add(g.name);
+                    c.reply(61, u.name, "Cấp: " + u.level + "\nTiền: " + u.money + "\nBang: " + String.join(", ", in));
+                } else if (id == 64) // member info [membership, 0]: name, text
+                    c.reply(64, u.name, "Bang: " + m.guild.name + "\nDanh hiệu: " + m.title + "\nĐiểm: " + m.points + "\n" + (u.online ? "Online" : "Offline"));
+                else if (id == 67) { // invite to play [membership, me, guild, 1, -1]
+                    if (u.client != null) u.client.message(c.me.name + " mời bạn chơi cùng");
+                    c.message(u.online ? "Đã mời " + u.name : u.name + " không online");
+                } else if (id == 72) { // ask to be friends [me, player]
+                    social(u).requests.put(c.me.id, "Kết bạn với " + c.me.name + " nhé");
+                    c.message("Đã gửi lời mời kết bạn tới " + u.name);
+                } else if (m.user == m.guild.leader || c.me != u && c.me.id != m.guild.leader) c.message("Không được xóa " + u.name);
+                else { // remove [membership, guild]
+                    m.guild.members.remove(m);
+                    c.message("Đã xóa " + u.name + " khỏi bang " + m.guild.name);
+                }
+                break;
+            }
+            case 122: // Guilds: introduction [1, 0, no data]
+                c.message("Có " + guilds.size() + " bang hội. Mỗi nick được tạo 1 bang và vào nhiều bang.");
+                break;
             default:
                 c.message("Yêu cầu " + id + " chưa được hỗ trợ");
         }

@@ -9,7 +9,6 @@ import vn.com.garvador.bigone.Game;
 public final class MemberEntry implements ListItem {
 
 	public int id, userId;
-	String name;
 	private String text;
 	private boolean online;
 	private Image image;
@@ -18,7 +17,6 @@ public final class MemberEntry implements ListItem {
 			boolean online, int avatar) {
 		this.id = id;
 		this.userId = userId;
-		this.name = name;
 		this.online = online;
 		text = name + " (" + title + ") cấp " + level;
 	}

@@ -1,8 +1,10 @@
-// STUB placeholder: its owner replaces this file
 package unnamed;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public class ResourceInfo { public int id; }
+/** A resource the table needs (Game.getList(13), element 0: the joined table, whose id names its images). */
+public class ResourceInfo {
+	public int id;
+
+	public ResourceInfo(int id) {
+		this.id = id;
+	}
+}

@@ -17,4 +17,7 @@ public final class Player
 	public int seat, marker;
 	public byte[] data = new byte[0];
 	public String label = "";
+	/** A message shown over the seat for messageMs more milliseconds. */
+	public String message = "";
+	public int messageMs;
 }

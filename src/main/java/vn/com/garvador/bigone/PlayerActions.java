@@ -4,15 +4,11 @@ package vn.com.garvador.bigone;
 import unnamed.PopupMenu;
 
 public final class PlayerActions {
-	private static PopupMenu choiceDialog;
-	private static BaseScreen screen;
-
+	/** Nothing to keep: each call brings its popup, and the asking screen is Game.currentScreen. */
 	public static void setChoiceDialog(PopupMenu menu) {
-		choiceDialog = menu;
 	}
 
 	public static void setScreen(BaseScreen s) {
-		screen = s;
 	}
 
 	/** Asks for the player's profile; the 69 reply shows it with the asking screen as its way back. */

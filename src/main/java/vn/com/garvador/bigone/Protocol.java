@@ -26,6 +26,7 @@ import unnamed.MemberData;
 import unnamed.ShopItemData;
 import unnamed.RoomInfo;
 import unnamed.TableData;
+import unnamed.PokerScreen;
 
 public final class Protocol
 {
@@ -127,6 +128,28 @@ public final class Protocol
 		return lines;
 	}
 
+	/** Poker: the players of a table, rows of [id, name, data] (data as TableScreen reads it). */
+	static java.util.Vector seats(Object[] rows)
+	{
+		java.util.Vector list = new java.util.Vector();
+		for (int k = 0; k < rows.length; k++)
+		{
+			Object[] r = (Object[]) rows[k];
+			Player p = new Player();
+			p.id = i(r, 0);
+			p.name = t(r, 1);
+			p.data = (byte[]) r[2];
+			list.addElement(p);
+		}
+		return list;
+	}
+
+	/** The table on show, or null (a table reply that comes after leaving). */
+	static TableScreen table()
+	{
+		return Game.currentScreen instanceof TableScreen ? (TableScreen) Game.currentScreen : null;
+	}
+
 	public static void handle(int id, Object[] v)
 	{
 		switch (id)
@@ -193,7 +216,7 @@ public final class Protocol
 			case 3:
 			case 47:
 			{
-				// In a room: game, room, room type, tables, chat history; 47 opens the chat tab.
+				// In a room: game, room, room type, tables, chat history, players page 0; 47 opens the chat tab.
 				Session session = Session.getInstance();
 				Game.currentRoom = i(v, 0);
 				Game.player.roomId = i(v, 1);
@@ -202,7 +225,8 @@ public final class Protocol
 				session.updateSchedule(chatRows(l(v, 4)));
 				if (id == 47)
 					session.selectTab(2);
-				Game.showScreen(session, 1);
+				session.setPageIndex(0);
+				showRows(session, l(v, 5));
 				break;
 			}
 			case 4:
@@ -391,6 +415,40 @@ public final class Protocol
 				Game.player.money = i(v, 1);
 				AccountScreen.getInstance().refreshOwnedLabel();
 				Game.showMessage(-1, t(v, 2), Game.currentScreen);
+				break;
+			case 12:
+			case 41:
+				// Poker: join (12; also the answer to 10 and table creation) / watch (41): [table, bet unit,
+				// 1 playing, turn player, ticket, players: rows of [id, name, data]], data: int total, byte 1 in
+				// the hand, int money, byte card count at 9, cards from 10 (-1 face down); empty out of a round.
+				// A wrong password or a full table comes as a message (0).
+				((TableScreen) PokerScreen.getInstance()).join(i(v, 0), i(v, 1), i(v, 2), id == 41, seats(l(v, 5)), i(v, 3), i(v, 4));
+				break;
+			case 151:
+				// Poker: a round starts [turn player, ticket, players as in 12].
+				if (table() != null)
+					table().startRound(seats(l(v, 2)), i(v, 0), i(v, 1));
+				break;
+			case 152:
+				// Poker: an action [player, flags, data, ticket]; flags 1 bet (data int amount, int next player),
+				// 2 fold (data int next), 8 all-in, 16 no raising, 32 a call, 64 a card each (bytes after).
+				if (table() != null)
+					table().onServerUpdate(i(v, 0), i(v, 1), (byte[]) v[2], i(v, 3));
+				break;
+			case 153:
+				// Poker: a player sits down [id, name, data].
+				if (table() != null)
+					table().addPlayer((Player) seats(new Object[] {v}).elementAt(0), (byte[]) v[2]);
+				break;
+			case 154:
+				// Poker: a player leaves [id, data: int id of the player whose turn it is, -1 none].
+				if (table() != null && table().indexOfPlayer(i(v, 0)) >= 0)
+					table().removePlayer(i(v, 0), table().indexOfPlayer(i(v, 0)), (byte[]) v[1]);
+				break;
+			case 155:
+				// Poker: the end [rows of [id, name, data: hand type 0..8 or -1, 1 winner / 2 shown / 0 out, cards]].
+				if (table() != null)
+					table().endRound(seats(l(v, 0)));
 				break;
 			case 1:
 				// Login: id, name, flags, avatar, money, item flags, room mask, guild count.

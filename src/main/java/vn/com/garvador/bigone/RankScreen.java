@@ -66,6 +66,11 @@ public final class RankScreen extends BaseScreen {
 		if (page >= 0) load(tab, page);
 	}
 
+	/** Home, which opens this screen, sets no parent: back goes to Home. */
+	protected void onBack() {
+		Game.showScreen(Home.getInstance(), 2);
+	}
+
 	private void load(int tab, int page) {
 		Game.sendRequest(this, 54, true, new Object[] {new Integer(tab), new Integer(page)});
 	}

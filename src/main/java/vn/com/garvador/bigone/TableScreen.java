@@ -1,19 +1,370 @@
-// STUB placeholder: its owner replaces this file
+/*
+ * The table a round is played at (PokerScreen extends it): the seats, the turn and its countdown,
+ * messages over a seat, the soft keys and options menu, the amount box, and the round flow that the
+ * server's replies drive through Protocol (12/41 join, 151 start, 152 action, 153/154 a player sits
+ * down or leaves, 155 end). Leaving sends request 150 and shows Session again.
+ */
 package vn.com.garvador.bigone;
-import java.util.Vector;
-import javax.microedition.lcdui.*;
-import unnamed.*;
-import vn.com.garvador.bigone.*;
 
-public abstract class TableScreen extends BaseScreen {
- protected boolean simpleMode; protected int turnTimeMs, readyTimeMs; protected Vector players; protected boolean waiting;
- protected int spectatorSeat, gameState, currentTurn, betUnit, ticket, countdown, countdownMs; protected boolean canAct, readyToDraw;
- public void paint(Graphics g){}
- public void onShow(){} public void onHide(){}
- public void advanceDeal(long elapsed){} public void applyHandLabels(){} protected void setPlayerLabel(Player p, String s){}
- public void paintContent(Graphics g){} protected void paintTable(Graphics g, boolean b){} protected int[] seatPosition(int idx){return null;}
- protected synchronized void openRaisePrompt(){} protected synchronized void onIdle(){} public void onCallTimeout(){}
- public void onServerUpdate(int playerId,int flags,byte[] data,int ticket){} protected int indexOfPlayer(int playerId){return 0;}
- protected void showMessage(int playerId, String text){} protected void setTurn(int playerId){} public void onActivate(){}
- public void buildMenu(){} protected void refresh(){} public void initRound(){} public void removePlayer(int playerId,int idx,byte[] data){}
- public void addPlayer(Player p, byte[] data){} public void onInput(String text){} public void resetState(){} public void updateReadyState(){} }
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.PopupMenu;
+import unnamed.ResourceInfo;
+import unnamed.TextInput;
+
+public abstract class TableScreen extends BaseScreen
+{
+	public static final int LEAVE = 150;
+
+	protected boolean simpleMode;
+	protected int turnTimeMs, readyTimeMs;
+	/** The players by seat index; index 0 is the local player while seated. */
+	protected Vector players = new Vector();
+	protected boolean waiting, canAct, readyToDraw;
+	/** -1 while seated; a watcher's view is not turned to any seat. */
+	protected int spectatorSeat = -1;
+	/** 1 while a round is played, 2 after its end. */
+	protected int gameState;
+	protected int currentTurn = -1;
+	protected int betUnit, ticket, countdown, countdownMs;
+	protected int tableId;
+
+	protected TableScreen()
+	{
+		optionsMenu = new PopupMenu(Game.font, 5, Game.canvas);
+		// 5 to 7 belong to the other card games; a game without them disables them
+		String[] items = {"Tố", "Úp bỏ", "Thông tin bàn", "Mời người chơi", "Rời bàn", "Xếp bài", "Báo", "Bỏ lượt"};
+		for (int k = 0; k < items.length; k++)
+			optionsMenu.addItem(k, items[k], false);
+		optionsMenu.layout();
+		inputBox = new TextInput(getWidth() - 6, 17, Game.inputFont);
+		inputBox.setCanvas(Game.canvas);
+	}
+
+	/** The screen place of a seat: {x, y, side}; side 0 is the left column (text anchored left). */
+	public static int[] slot(int seat)
+	{
+		int row = seat % 6 < 3 ? 2 - seat % 6 : seat % 6 - 3;
+		int y = 22 + row * ((Game.canvas.getHeight() - 44) / 3);
+		return seat % 6 < 3 ? new int[] {2, y, 0} : new int[] {Game.canvas.getWidth() - 2, y, 1};
+	}
+
+	protected int[] seatPosition(int seatIdx)
+	{
+		return slot(((Player) players.elementAt(seatIdx)).seat);
+	}
+
+	protected int indexOfPlayer(int playerId)
+	{
+		for (int k = 0; k < players.size(); k++)
+			if (((Player) players.elementAt(k)).id == playerId)
+				return k;
+		return -1;
+	}
+
+	/** Shows the table after a join (12) or watch (41) reply; a round in play shows its cards at once. */
+	void join(int id, int bet, int state, boolean watch, Vector list, int turn, int ticket)
+	{
+		resetState();
+		tableId = Game.player.currentTable = id;
+		betUnit = bet;
+		spectatorSeat = watch ? 0 : -1;
+		Vector resources = Game.getList(13);
+		resources.removeAllElements();
+		resources.addElement(new ResourceInfo(id));
+		setPlayers(list);
+		gameState = state;
+		initRound();
+		this.ticket = ticket;
+		if (state == 1)
+			setTurn(turn);
+		setParent(Session.getInstance());
+		Game.showScreen(this, 1);
+	}
+
+	/** The seats in the server's order, turned so that the local player, when seated, comes first. */
+	private void setPlayers(Vector list)
+	{
+		int n = list.size(), first = 0;
+		for (int k = 0; k < n; k++)
+			if (spectatorSeat == -1 && ((Player) list.elementAt(k)).id == Game.player.id)
+				first = Game.player.currentSeat = k;
+		players = new Vector();
+		for (int k = 0; k < n; k++)
+		{
+			Player p = (Player) list.elementAt((k + first) % n);
+			p.seat = k;
+			players.addElement(p);
+		}
+	}
+
+	/** A round starts (151): the players' new data, the deal, then the first turn. */
+	void startRound(Vector list, int turn, int ticket)
+	{
+		setPlayers(list);
+		initRound();
+		onActivate();
+		this.ticket = ticket;
+		setTurn(turn);
+		refresh();
+	}
+
+	/** The round's end (155): each shown player's data [hand type, 1 winner / 2 shown / 0 out, cards]. */
+	void endRound(Vector results)
+	{
+		gameState = 2;
+		currentTurn = -1;
+		canAct = false;
+		for (int k = 0; k < results.size(); k++)
+		{
+			Player r = (Player) results.elementAt(k);
+			int idx = indexOfPlayer(r.id);
+			if (idx >= 0)
+			{
+				Player p = (Player) players.elementAt(idx);
+				p.data = r.data;
+				p.marker = r.data.length > 1 ? r.data[1] : 0;
+			}
+		}
+		applyHandLabels();
+		countdownMs = readyTimeMs;
+		countdown = readyTimeMs / 1000;
+	}
+
+	public void resetState()
+	{
+		players = new Vector();
+		gameState = 0;
+		currentTurn = -1;
+		waiting = canAct = false;
+		countdown = countdownMs = 0;
+	}
+
+	/** A new round's players: last round's labels, markers and messages go. */
+	public void initRound()
+	{
+		for (int k = 0; k < players.size(); k++)
+		{
+			Player p = (Player) players.elementAt(k);
+			p.label = "";
+			p.marker = p.messageMs = 0;
+		}
+	}
+
+	/** The round begins for this screen. */
+	public void onActivate()
+	{
+		gameState = 1;
+		canAct = spectatorSeat == -1;
+	}
+
+	/** The table has no deal of its own to animate; the game's screen does. */
+	public void advanceDeal(long elapsed)
+	{
+	}
+
+	public void applyHandLabels()
+	{
+		refresh();
+		Game.repaint();
+	}
+
+	protected void setPlayerLabel(Player p, String label)
+	{
+		p.label = label;
+	}
+
+	public void addPlayer(Player p, byte[] data)
+	{
+		p.data = data;
+		// the first seat nobody holds
+		for (p.seat = 0; ; p.seat++)
+		{
+			int k = 0;
+			while (k < players.size() && ((Player) players.elementAt(k)).seat != p.seat)
+				k++;
+			if (k == players.size())
+				break;
+		}
+		players.addElement(p);
+		Game.repaint();
+	}
+
+	/** Removes the player at index idx; data holds the id of the player whose turn it is now (-1 none). */
+	public void removePlayer(int playerId, int idx, byte[] data)
+	{
+		players.removeElementAt(idx);
+	}
+
+	protected void setTurn(int playerId)
+	{
+		currentTurn = indexOfPlayer(playerId);
+		countdownMs = turnTimeMs;
+		countdown = turnTimeMs / 1000;
+	}
+
+	protected void showMessage(int playerId, String text)
+	{
+		int idx = indexOfPlayer(playerId);
+		if (idx >= 0)
+		{
+			Player p = (Player) players.elementAt(idx);
+			p.message = text;
+			p.messageMs = 2000;
+			Game.repaint();
+		}
+	}
+
+	/** The countdown of the turn (a turn of the local player that runs out calls onCallTimeout) or to the next round. */
+	public void tick(long elapsed)
+	{
+		if (!readyToDraw)
+			updateReadyState();
+		advanceDeal(elapsed);
+		for (int k = 0; k < players.size(); k++)
+		{
+			Player p = (Player) players.elementAt(k);
+			if (p.messageMs > 0 && (p.messageMs -= elapsed) <= 0)
+				Game.repaint();
+		}
+		if (countdownMs > 0 && !(waiting && gameState == 1))
+		{
+			countdownMs -= elapsed;
+			if (countdown != (countdownMs + 999) / 1000)
+			{
+				countdown = (countdownMs + 999) / 1000;
+				Game.repaint();
+			}
+			if (countdownMs <= 0 && gameState == 1 && currentTurn == 0 && spectatorSeat == -1)
+				onCallTimeout();
+		}
+	}
+
+	public abstract void updateReadyState();
+
+	public abstract void onServerUpdate(int playerId, int flags, byte[] data, int ticket);
+
+	public abstract void onCallTimeout();
+
+	/** The soft keys for the table as it stands. */
+	public abstract void buildMenu();
+
+	protected void refresh()
+	{
+		updateCommands();
+	}
+
+	public void updateCommands()
+	{
+		if (!hasOverlay())
+			buildMenu();
+		else
+			super.updateCommands();
+	}
+
+	/** Centre key: the amount box (the game opens it when the amount may be given). */
+	protected void onSelect()
+	{
+		openRaisePrompt();
+	}
+
+	protected synchronized void openRaisePrompt()
+	{
+		inputBox.setMaxLength(9);
+	}
+
+	/** Right soft key: folds, when the game has it on. */
+	protected void onBack()
+	{
+		onIdle();
+	}
+
+	/** The local player gives up the turn (fold); the game sends it when it is due. */
+	protected synchronized void onIdle()
+	{
+	}
+
+	protected void onCommand(int id)
+	{
+		if (id == 0)
+			openRaisePrompt();
+		else if (id == 1)
+			onIdle();
+		else if (id == 2)
+		{
+			String names = "";
+			for (int k = 0; k < players.size(); k++)
+				names += (k > 0 ? ", " : "") + ((Player) players.elementAt(k)).name;
+			Game.showMessage(-1, "Bàn " + tableId + ", mức cược " + betUnit + "$: " + names, this);
+		}
+		else if (id == 3)
+			Game.sendRequest(this, 55, true, null);
+		else if (id == 4)
+		{
+			Game.sendRequest(this, LEAVE, false, new Object[] {new Integer(tableId)});
+			Game.player.currentTable = -1;
+			Game.showScreen(Session.getInstance(), 2);
+		}
+	}
+
+	public void paint(Graphics g)
+	{
+		if (readyToDraw)
+			paintContent(g);
+		else
+			paintTable(g, false);
+		paintTable(g, true);
+		paintCommands(g);
+		paintPopupMenu(g);
+		paintOverlay(g);
+		paintDialog(g);
+	}
+
+	/** The game's own drawing between the table and what goes over it. */
+	public void paintContent(Graphics g)
+	{
+		paintTable(g, false);
+	}
+
+	/**
+	 * over false: the background and the felt. over true: what goes over the cards: the title, each
+	 * seat's name (the turn's in yellow with its countdown), hand label and message, and the wait for
+	 * the next round.
+	 */
+	protected void paintTable(Graphics g, boolean over)
+	{
+		int w = getWidth(), h = getHeight();
+		if (!over)
+		{
+			paintBackground(g);
+			g.setColor(0x0b5d1e);
+			g.fillRoundRect(6, 24, w - 12, h - 48, 40, 40);
+			return;
+		}
+		paintTitle(g, "Bàn " + tableId + " - " + betUnit + "$");
+		for (int k = 0; k < players.size(); k++)
+		{
+			Player p = (Player) players.elementAt(k);
+			int[] pos = seatPosition(k);
+			int anchor = pos[2] == 0 ? Graphics.LEFT : Graphics.RIGHT;
+			int x = pos[2] == 0 ? pos[0] + 2 : pos[0] - 2;
+			if (k == currentTurn && gameState == 1)
+				Game.boldFont.drawString(g, p.name + " " + countdown, x, pos[1] + 42, anchor | Graphics.TOP);
+			else
+				Game.font.drawString(g, p.name, x, pos[1] + 42, anchor | Graphics.TOP);
+			if (p.label.length() > 0)
+				Game.boldFont.drawString(g, p.label, x, pos[1] + 28, anchor | Graphics.VCENTER);
+			if (p.messageMs > 0)
+			{
+				int mw = Game.boldFont.stringWidth(p.message) + 4;
+				g.setColor(0x000000);
+				g.fillRect(pos[2] == 0 ? x : x - mw, pos[1], mw, Game.boldFont.getHeight());
+				Game.boldFont.drawString(g, p.message, pos[2] == 0 ? x + 2 : x - 2, pos[1], anchor | Graphics.TOP);
+			}
+		}
+		if (gameState == 2 && countdown > 0)
+			Game.font.drawString(g, "Ván mới sau " + countdown + "s", w >> 1, h >> 1, Graphics.HCENTER | Graphics.VCENTER);
+	}
+}

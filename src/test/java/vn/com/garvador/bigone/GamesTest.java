@@ -31,13 +31,17 @@ public class GamesTest {
 		return Session.getInstance();
 	}
 
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+	static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
-	static Vector chat() throws Exception {
+	static Vector chat() {
 		return (Vector) field(field(Session.getInstance(), "chatPanel"), "lines");
 	}
 
@@ -78,7 +82,8 @@ public class GamesTest {
 		keys(LEFT_SOFT, FIRE);
 		assertTrue(s.menuVisible);
 		key(RIGHT_SOFT);
-		keys(RIGHT, RIGHT, RIGHT, RIGHT);
+		keys(RIGHT, RIGHT, RIGHT); // along the first row of 3 tables, then to the players tab
+		for (Object o : s.getItems()) System.err.println("DBG " + ((SearchItem) o).name);
 		assertEquals(4, s.getItems().size());
 		key(FIRE);
 		assertTrue(s.menuVisible);

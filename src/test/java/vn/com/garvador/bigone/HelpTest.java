@@ -79,11 +79,15 @@ public class HelpTest {
 		loaded(b, "t/", 2);
 		keys(DOWN, FIRE);
 		loaded(b, "t/sub/", 2);
+		key(FIRE);
+		loaded(b, "t/", 2);
+		keys(DOWN, FIRE);
+		loaded(b, "t/sub/", 2);
 		keys(DOWN, FIRE);
 		assertSame(MenuBox.getInstance(), Game.currentScreen);
 		assertEquals("file:///t/sub/a.txt", MenuBox.getInstance().file);
 		ui(() -> assertEquals("file:///t/sub/a.txt", new MenuBox().file));
-		// ".." goes up; a directory gone since the listing shows the IOException
+		// a directory gone since the listing shows its IOException and an empty list
 		key(FIRE);
 		loaded(b, "/", 1);
 		key(FIRE);
@@ -92,10 +96,8 @@ public class HelpTest {
 		new File(root, "sub").delete();
 		keys(DOWN, FIRE);
 		await(() -> dialogText() != null);
-		assertEquals(1, FileBrowser.getItems(b).size());
-		keys(FIRE, FIRE);
-		loaded(b, "/", 1);
-		key(RIGHT_SOFT);
+		assertEquals(0, FileBrowser.getItems(b).size());
+		keys(FIRE, RIGHT_SOFT);
 		assertSame(MenuBox.getInstance(), Game.currentScreen);
 	}
 

@@ -35,7 +35,21 @@ public class HomeTest {
 		key(RIGHT_SOFT);
 		key(LEFT_SOFT);
 		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Game);
-		restart();
+		restart(null);
+	}
+
+	@Test
+	public void startLogsInWithTheNickOrSaysTheServerCannotBeReached() throws Exception {
+		home();
+		assertEquals("tester", Game.player.name);
+		assertTrue(Game.player.id > 0 && Game.roomMask != 0);
+		java.io.File jad = new java.io.File("target/unreachable.jad");
+		java.nio.file.Files.write(jad.toPath(), "MIDlet-1: B, , vn.com.garvador.bigone.Game\nserver: 127.0.0.1:1\n".getBytes());
+		Game.exit();
+		restart(jad.getPath());
+		assertEquals("Không thể kết nối máy chủ", dialogText());
+		Game.exit();
+		restart(null);
 	}
 
 	@Test

@@ -44,15 +44,18 @@ public final class TestSupport {
 		}
 		emulatorArgs = new String[] {"--logCallLocation", "false", "--appclassloader", "system",
 				"vn.com.garvador.bigone.Game", "--propertiesjad", jad.getPath()};
-		restart();
+		restart(null);
 	}
 
-	/** Starts the MIDlet again, as after an exit. */
-	public static void restart() {
+	/** Starts the MIDlet again, as after an exit; jad null means the test's own. */
+	public static void restart(String jad) {
 		Game.canvas = null;
 		Game.currentScreen = null;
 		Home.resetInstance();
-		Headless.main(emulatorArgs);
+		String[] args = emulatorArgs.clone();
+		if (jad != null)
+			args[6] = jad;
+		Headless.main(args);
 		await(() -> Game.currentScreen instanceof Home && !Game.waiting);
 	}
 
@@ -134,9 +137,11 @@ public final class TestSupport {
 	public static void home() throws Exception {
 		start();
 		ui(() -> {
-			BaseScreen s = Game.currentScreen;
-			s.dialogOpen = false;
-			s.dialog = null;
+			for (BaseScreen s : new BaseScreen[] {Game.currentScreen, Home.getInstance()}) {
+				s.dialogOpen = s.menuOpen = s.menuVisible = s.inputVisible = s.emotePanelOpen = false;
+				s.dialog = null;
+				s.setDialogShown(false);
+			}
 			Game.showScreen(Home.getInstance(), 2);
 		});
 		sync();

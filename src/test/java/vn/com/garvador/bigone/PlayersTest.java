@@ -1,0 +1,134 @@
+package vn.com.garvador.bigone;
+
+import static org.junit.Assert.*;
+import static vn.com.garvador.bigone.TestSupport.*;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Command;
+
+import org.junit.Test;
+
+/** Top players, search, the player row's choices, the player's info and rankings. */
+public class PlayersTest {
+
+	private static void openHome(int index) throws Exception {
+		home();
+		keys(UP, UP, LEFT, LEFT, LEFT);
+		for (int i = 0; i < index / 4 + index % 4; i++)
+			key(i < index / 4 ? DOWN : RIGHT);
+		key(FIRE);
+	}
+
+	/** Home, the first game, its room list, then the menu's top players. */
+	private static Request openRequest() throws Exception {
+		openHome(0);
+		key(FIRE);
+		assertTrue(Game.currentScreen instanceof RoomScreen);
+		keys(LEFT_SOFT, DOWN, DOWN, FIRE);
+		assertSame(Request.getInstance(), Game.currentScreen);
+		return Request.getInstance();
+	}
+
+	/** Fire on the focused field, then the phone editor's OK with text. */
+	private static void edit(String text) throws Exception {
+		key(FIRE);
+		await(() -> Game.display.getCurrent() instanceof ActionTask);
+		Field ok = ActionTask.class.getDeclaredField("OK");
+		ok.setAccessible(true);
+		Command c = (Command) ok.get(null);
+		ui(() -> {
+			ActionTask task = (ActionTask) Game.display.getCurrent();
+			task.setString(text);
+			task.commandAction(c, task);
+		});
+	}
+
+	@Test
+	public void topPlayersPageMyPlaceFilterAndSearch() throws Exception {
+		Request r = openRequest();
+		assertTrue(r.getItems().size() > 0);
+		keys(LEFT_SOFT, DOWN, FIRE);
+		assertEquals(1, r.page);
+		keys(LEFT_SOFT, DOWN, DOWN, FIRE);
+		assertTrue(dialogText(), dialogText().startsWith("Bạn đứng thứ "));
+		keys(LEFT_SOFT, LEFT_SOFT, DOWN, DOWN, DOWN, FIRE);
+		assertTrue(r.showAll);
+		assertEquals(0, r.page);
+		keys(LEFT_SOFT, DOWN, DOWN, DOWN, DOWN, FIRE);
+		assertSame(SearchScreen.getInstance(), Game.currentScreen);
+		keys(RIGHT_SOFT, RIGHT_SOFT);
+		assertTrue(Game.currentScreen instanceof RoomScreen);
+	}
+
+	@Test
+	public void searchChecksBoundsThenShowsTheServersMatches() throws Exception {
+		openRequest();
+		keys(LEFT_SOFT, DOWN, DOWN, DOWN, DOWN, FIRE);
+		edit("n");
+		keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
+		assertEquals("", dialogText());
+		keys(LEFT_SOFT, UP, UP, UP, UP, UP);
+		edit("20");
+		key(DOWN);
+		edit("15");
+		keys(DOWN, DOWN, DOWN, DOWN, FIRE);
+		assertEquals("", dialogText());
+		keys(LEFT_SOFT, UP, UP, UP, UP, UP);
+		edit("1");
+		keys(DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
+		SearchResultScreen s = SearchResultScreen.getInstance();
+		assertSame(s, Game.currentScreen);
+		assertEquals(3, s.getItems().size()); // hoang 12, minh 7, tuan 3; not lan 20
+		keys(LEFT_SOFT, FIRE);
+		assertSame(SearchScreen.getInstance(), Game.currentScreen);
+		key(FIRE);
+		key(RIGHT_SOFT);
+		assertSame(SearchScreen.getInstance(), Game.currentScreen);
+		key(RIGHT_SOFT);
+		assertSame(Request.getInstance(), Game.currentScreen);
+	}
+
+	@Test
+	public void playerRowViewsChallengesRepliesAndJoins() throws Exception {
+		Request r = openRequest();
+		keys(FIRE, FIRE);
+		assertSame(Selector.getInstance(), Game.currentScreen);
+		key(RIGHT_SOFT);
+		assertSame(r, Game.currentScreen);
+		keys(FIRE, DOWN, FIRE);
+		type("choi khong");
+		key(LEFT_SOFT);
+		assertTrue(dialogText(), dialogText().startsWith("Đã gửi tới "));
+		keys(LEFT_SOFT, FIRE, DOWN, DOWN, FIRE);
+		type("ok");
+		key(LEFT_SOFT);
+		assertTrue(dialogText(), dialogText().startsWith("Không có lời thách đấu từ "));
+		keys(LEFT_SOFT, FIRE, DOWN, DOWN, DOWN, FIRE);
+		assertTrue(r.inputVisible);
+		assertEquals(ActionTask.TABLE_PASSWORD, r.inputType);
+		key(LEFT_SOFT);
+		assertFalse(r.inputVisible);
+	}
+
+	@Test
+	public void homeShowsMyInfoAndPagedRankings() throws Exception {
+		openHome(3);
+		assertSame(Display.getInstance(), Game.currentScreen);
+		key(RIGHT_SOFT);
+		assertSame(Home.getInstance(), Game.currentScreen);
+		openHome(6);
+		RankScreen rank = RankScreen.getInstance();
+		assertSame(rank, Game.currentScreen);
+		assertTrue(rank.firstLoaded);
+		assertFalse(rank.secondLoaded);
+		key(RIGHT);
+		assertTrue(rank.secondLoaded);
+		keys(LEFT_SOFT, DOWN, FIRE);
+		assertEquals(1, rank.secondPage);
+		keys(LEFT_SOFT, FIRE);
+		assertEquals(0, rank.secondPage);
+		key(RIGHT_SOFT);
+		assertSame(Home.getInstance(), Game.currentScreen);
+	}
+}
