@@ -7,6 +7,7 @@
 import java.io.*;
 import java.net.*;
 import java.util.*;
+import java.nio.ByteBuffer;
 
 public class GameServer {
     static final int MESSAGE = 0;
@@ -86,10 +87,10 @@ public class GameServer {
         return null;
     }
 
-    // Poker: the round at a table. The seats are the accounts whose tableId is the table's, in accounts
-    // order; one without a client is a stand-in that calls, goes all-in when it can't, folds when a call
-    // costs over half its money. Requests 12 join, 41 watch, 150 leave, 30 action, 31 turn shown; replies
-    // 12/41 the table, 151 round start, 152 action, 153 sits down, 154 leaves, 155 end.
+    // Poker: the round at a table; its seats are the accounts at it, in accounts order. An account not on a
+    // connection is a stand-in: it calls, goes all-in when a call takes all its money, folds when a call
+    // takes over half. Requests 12 join, 41 watch, 150 leave, 30 action, 31 turn shown; replies 12/41 the
+    // table, 151 round start, 152 action, 153 sits down, 154 leaves, 155 end (Protocol tells the formats).
     static class Hand { int total; boolean in = true, allIn, acted; final List<Integer> cards = new ArrayList<>(); }
 
     static class Play {
@@ -109,28 +110,26 @@ public class GameServer {
 
     static Play play(Table t) { return plays.computeIfAbsent(t.id, k -> new Play(t)); }
 
+    static boolean human(Account a) { return a.client != null && a.client.me == a; }
+
     static List<Account> seats(Table t) {
         List<Account> l = new ArrayList<>();
         for (Account a : accounts) if (a.tableId == t.id) l.add(a);
         return l;
     }
 
-    static void later(int ms, Runnable r) {
-        timer.schedule(new TimerTask() { public void run() { synchronized (GameServer.class) { r.run(); } } }, ms);
-    }
+    static List<Account> viewers(Play p) { List<Account> l = seats(p.t); l.addAll(p.watchers); return l; }
 
-    /** Sends reply id to every client seated at or watching the table, the values made for each viewer. */
+    /** Sends reply id to each person seated at or watching the table, the values made for that viewer. */
     static void tell(Play p, int id, java.util.function.Function<Account, Object[]> values) {
-        List<Account> l = seats(p.t);
-        l.addAll(p.watchers);
-        for (Account a : l) if (a.client != null) a.client.reply(id, values.apply(a));
+        for (Account a : viewers(p)) if (human(a)) a.client.reply(id, values.apply(a));
     }
 
-    /** A seat as viewer v sees it: int total, byte 1 in hand, int money, byte card count, cards (others' first hidden). */
+    /** A seat as viewer v sees it: int total, byte 1 in the hand, int money, byte card count, cards (others' first -1). */
     static byte[] data(Play p, Account a, Account v) {
         Hand h = p.playing ? p.hands.get(a) : null;
         if (h == null) return new byte[0];
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(10 + h.cards.size()).putInt(h.total).put((byte) (h.in ? 1 : 0)).putInt(a.money).put((byte) h.cards.size());
+        ByteBuffer b = ByteBuffer.allocate(10 + h.cards.size()).putInt(h.total).put((byte) (h.in ? 1 : 0)).putInt(a.money).put((byte) h.cards.size());
         for (int k = 0; k < h.cards.size(); k++) b.put((byte) (k == 0 && a != v ? -1 : h.cards.get(k)));
         return b.array();
     }
@@ -141,65 +140,55 @@ public class GameServer {
         return l;
     }
 
-    /** Seats a, telling the others (153). */
     static void sit(Play p, Account a) {
         a.tableId = p.t.id;
         a.roomId = p.t.room;
-        for (Account o : seats(p.t)) if (o != a && o.client != null) o.client.reply(153, a.id, a.name, new byte[0]);
-        for (Account o : p.watchers) if (o.client != null) o.client.reply(153, a.id, a.name, new byte[0]);
+        for (Account o : viewers(p)) if (o != a && human(o)) o.client.reply(153, a.id, a.name, new byte[0]);
     }
 
-    /** Takes a from its table (folding its hand) and from the tables it watches, telling the others (154). */
+    /** Takes a from its table, folding its hand, and from the tables it watches. */
     static void leave(Account a) {
         for (Play p : plays.values()) p.watchers.remove(a);
         Play p = plays.get(a.tableId);
-        if (p == null) { a.tableId = -1; return; }
+        a.tableId = -1; // first, so the leaver hears no more of the table
+        if (p == null) return;
         Hand h = p.playing ? p.hands.get(a) : null;
-        if (h != null && h.in) {
-            if (p.turn == a) act(p, a, 2, 0);
-            else { h.in = false; if (live(p).size() < 2) end(p); }
+        if (h != null && h.in && p.turn == a) act(p, a, 2, 0);
+        else if (h != null) {
+            h.in = false;
+            if (live(p).size() < 2) end(p);
         }
-        a.tableId = -1;
-        byte[] next = java.nio.ByteBuffer.allocate(4).putInt(p.playing ? p.turn.id : -1).array();
+        byte[] next = ByteBuffer.allocate(4).putInt(p.playing ? p.turn.id : -1).array();
         tell(p, 154, v -> new Object[] {a.id, next});
-        boolean human = !p.watchers.isEmpty();
-        for (Account o : seats(p.t)) human |= o.client != null;
-        if (!human && !p.playing) for (Account o : seats(p.t)) if (fill.remove(o)) o.tableId = -1;
+        if (!p.playing && viewers(p).stream().noneMatch(GameServer::human))
+            for (Account o : seats(p.t)) if (fill.remove(o)) o.tableId = -1;
     }
 
-    static List<Account> live(Play p) {
+    /** The seats still in the hand, in turn order from a on (a first when it is in). */
+    static List<Account> live(Play p, Account a) {
         List<Account> l = new ArrayList<>();
-        for (Account a : seats(p.t)) if (p.hands.containsKey(a) && p.hands.get(a).in) l.add(a);
+        for (int k = 0; k < accounts.size(); k++) {
+            Account o = accounts.get((accounts.indexOf(a) + k) % accounts.size());
+            if (o.tableId == p.t.id && p.hands.containsKey(o) && p.hands.get(o).in) l.add(o);
+        }
         return l;
     }
+
+    static List<Account> live(Play p) { return live(p, accounts.get(0)); }
 
     static int maxTotal(Play p) { int m = 0; for (Hand h : p.hands.values()) if (h.in) m = Math.max(m, h.total); return m; }
 
-    /** The live seats in turn order from seat a on (a first when it is live). */
-    static List<Account> from(Play p, Account a) {
-        List<Account> s = seats(p.t), l = new ArrayList<>();
-        for (int k = 0; k < s.size(); k++) {
-            Account o = s.get(Math.floorMod(s.indexOf(a) + k, s.size()));
-            if (p.hands.containsKey(o) && p.hands.get(o).in) l.add(o);
-        }
-        return l;
-    }
-
-    /** The next live seat after a that still has to act in this betting round, or null. */
+    /** The next seat after a that still has to act in this betting round, or null. */
     static Account nextToAct(Play p, Account a) {
-        for (Account o : from(p, a)) {
-            Hand h = p.hands.get(o);
-            if (o != a && !h.allIn && (!h.acted || h.total < maxTotal(p))) return o;
-        }
+        for (Account o : live(p, a))
+            if (o != a && !p.hands.get(o).allIn && (!p.hands.get(o).acted || p.hands.get(o).total < maxTotal(p))) return o;
         return null;
     }
 
     static void start(Play p) {
         List<Account> s = seats(p.t);
         s.removeIf(a -> a.money < p.t.bet);
-        boolean human = !p.watchers.isEmpty();
-        for (Account a : seats(p.t)) human |= a.client != null;
-        if (p.playing || s.size() < 2 || !human) return;
+        if (p.playing || s.size() < 2 || viewers(p).stream().noneMatch(GameServer::human)) return;
         p.playing = true;
         p.hands.clear();
         p.deck.clear();
@@ -222,17 +211,12 @@ public class GameServer {
     /** A stand-in whose turn it is acts at once. */
     static void bot(Play p) {
         Account a = p.turn;
-        if (!p.playing || a.client != null) return;
+        if (!p.playing || human(a)) return;
         int need = maxTotal(p) - p.hands.get(a).total;
-        if (need >= a.money) act(p, a, 1, a.money);
-        else act(p, a, need * 2 > a.money ? 2 : 1, need);
+        act(p, a, need < a.money && need * 2 > a.money ? 2 : 1, need);
     }
 
-    /**
-     * Action 1 bets amount (at least the call, at most the money), 2 folds; tells 152 [player, flags, data, ticket]:
-     * flags 1 bet (data: int amount, int next), 2 fold (data: int next), 8 all-in, 16 the next may not raise
-     * (the call takes all its money), 32 a call, 64 a card dealt to each live seat from the next (bytes after).
-     */
+    /** Action 1 bets amount (at least the call, at most all the money), 2 folds; then the next turn, a deal or the end. */
     static void act(Play p, Account a, int action, int amount) {
         Hand h = p.hands.get(a);
         int need = maxTotal(p) - h.total, flags = 2;
@@ -248,19 +232,16 @@ public class GameServer {
         List<Account> l = live(p);
         Account next = l.size() > 1 ? nextToAct(p, a) : null;
         boolean deal = l.size() > 1 && next == null && p.hands.get(l.get(0)).cards.size() < 5;
-        if (deal) {
+        if (deal) { // the betting round is over: a card each, and a new round of bets if two can still bet
             for (Hand o : p.hands.values()) o.acted = false;
-            next = nextToAct(p, a);
-            int bettors = 0;
-            for (Account o : l) if (!p.hands.get(o).allIn) bettors++;
-            if (bettors < 2) next = null;
+            next = l.stream().filter(o -> !p.hands.get(o).allIn).count() < 2 ? null : nextToAct(p, a);
             flags |= 64;
         }
         if (next != null) {
             p.turn = next;
             if (maxTotal(p) - p.hands.get(next).total >= next.money) flags |= 16;
         }
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(8 + l.size());
+        ByteBuffer b = ByteBuffer.allocate(8 + l.size());
         if (action == 1) b.putInt(amount);
         b.putInt(next == null ? -1 : next.id);
         if (deal) dealTo(p, b);
@@ -268,23 +249,21 @@ public class GameServer {
         byte[] d = Arrays.copyOf(b.array(), b.position());
         int f = flags;
         tell(p, 152, v -> new Object[] {a.id, f, d, p.ticket});
-        while (next == null && l.size() > 1 && p.hands.get(l.get(0)).cards.size() < 5) { // nobody left to bet: deal on
-            b = java.nio.ByteBuffer.allocate(4 + l.size()).putInt(-1);
-            dealTo(p, b);
-            byte[] e = b.array();
+        while (next == null && l.size() > 1 && p.hands.get(l.get(0)).cards.size() < 5) { // nobody can bet: deal on
+            byte[] e = dealTo(p, ByteBuffer.allocate(4 + l.size()).putInt(-1)).array();
             tell(p, 152, v -> new Object[] {a.id, 64, e, p.ticket});
         }
         if (next == null) end(p);
         else bot(p);
     }
 
-    /** One card to each live seat, from the seat that has the turn on. */
-    static void dealTo(Play p, java.nio.ByteBuffer b) {
-        for (Account o : from(p, p.turn)) {
-            int c = p.deck.remove(0);
-            p.hands.get(o).cards.add(c);
-            b.put((byte) c);
+    /** One card to each seat in the hand, from the seat that has the turn on. */
+    static ByteBuffer dealTo(Play p, ByteBuffer b) {
+        for (Account o : live(p, p.turn)) {
+            p.hands.get(o).cards.add(p.deck.get(0));
+            b.put((byte) (int) p.deck.remove(0));
         }
+        return b;
     }
 
     /** Hand strength: type (0 high card .. 8 straight flush) << 20, then the ranks by count and rank. */
@@ -297,22 +276,20 @@ public class GameServer {
         r.sort((x, y) -> n[y] - n[x]);
         boolean straight = r.size() == 5 && (r.get(0) - r.get(4) == 4 || r.get(0) == 12 && r.get(1) == 3);
         int top = n[r.get(0)], second = r.size() > 1 ? n[r.get(1)] : 0;
-        int type = straight && flush ? 8 : top == 4 ? 7 : top == 3 && second == 2 ? 6 : flush ? 5 : straight ? 4
+        int s = straight && flush ? 8 : top == 4 ? 7 : top == 3 && second == 2 ? 6 : flush ? 5 : straight ? 4
             : top == 3 ? 3 : top == 2 && second == 2 ? 2 : top == 2 ? 1 : 0;
-        int s = type;
         for (int k = 0; k < 5; k++) s = s * 16 + (k < r.size() ? r.get(k) + 1 : 0);
         return s;
     }
 
-    /** Shows every hand (155 [rows of [id, name, data: type or -1, 1 winner / 2 shown / 0 out, cards]]), pays the pot. */
+    /** Shows the hands (the best one left takes the pot), lets broke stand-ins go, deals again in 7 s. */
     static void end(Play p) {
         Account win = null;
         int pot = 0;
         for (Account a : live(p)) if (win == null || score(p.hands.get(a).cards) > score(p.hands.get(win).cards)) win = a;
         List<Object> rows = new ArrayList<>();
-        for (Account a : seats(p.t)) {
+        for (Account a : p.hands.keySet()) {
             Hand h = p.hands.get(a);
-            if (h == null) continue;
             pot += h.total;
             byte[] d = new byte[2 + h.cards.size()];
             d[0] = (byte) (h.in ? score(h.cards) >> 20 : -1);
@@ -323,8 +300,9 @@ public class GameServer {
         win.money += pot;
         p.playing = false;
         tell(p, 155, v -> new Object[] {rows});
-        for (Account a : seats(p.t)) if (a.client == null && a.money < p.t.bet) leave(a);
-        later(7000, () -> start(p));
+        for (Account a : seats(p.t)) if (!human(a) && a.money < p.t.bet) leave(a);
+        int round = p.rounds;
+        timer.schedule(new TimerTask() { public void run() { synchronized (GameServer.class) { if (p.rounds == round) start(p); } } }, 7000);
     }
 
     /** Puts the player in a room: reply id (3 or 47) [game, room, type, tables, chat, players page 0]. */
@@ -332,9 +310,14 @@ public class GameServer {
         if (room.type == 3 && (c.me.flags & 32) == 0) { c.message("Bạn phải kích hoạt mới có thể vào phòng VIP"); return; }
         c.me.roomId = room.id;
         leave(c.me);
-        List<Object> tables = new ArrayList<>();
-        for (Table t : room.tables) tables.add(t.row());
-        c.reply(id, room.game, room.id, room.type, tables, room.chat, players(c.me, 0));
+        c.reply(id, room.game, room.id, room.type, rows(room), room.chat, players(c.me, 0));
+    }
+
+    /** A room's tables: rows of [id, name, bet, players, password flag, max players, status]. */
+    static List<Object> rows(Room room) {
+        List<Object> list = new ArrayList<>();
+        if (room != null) for (Table t : room.tables) list.add(t.row());
+        return list;
     }
 
     /** A page (5 rows of [id, game, name, level, money]) of the online players in the player's room. */
@@ -401,7 +384,7 @@ public class GameServer {
         List<Object> req = new ArrayList<>(), fr = new ArrayList<>();
         s.requests.forEach((id, m) -> { Account o = find(id); req.add(List.of(o.id, o.name, o.level, m, o.avatar)); });
         for (int id : s.friends) { Account o = find(id); fr.add(List.of(o.id, o.name, o.level, o.online ? 1 : 0, o.avatar)); }
-        c.reply(5, SMS, req, fr, SHOP, FORMS, s.replyMode);
+        c.reply(5, SMS, req, fr, SHOP, FORMS, s.replyMode, c.me.money);
         if (text != null) c.message(text);
     }
 
@@ -499,7 +482,7 @@ public class GameServer {
                 }
             } catch (IOException e) {
                 synchronized (GameServer.class) {
-                    if (me != null) { me.online = false; me.client = null; leave(me); }
+                    if (me != null && me.client == this) { me.online = false; me.client = null; leave(me); }
                 }
             }
         }
@@ -668,16 +651,10 @@ public class GameServer {
                 c.reply(2, g, list);
                 break;
             }
-            case 3: { // enter a room [room]
-                Room r = room(i(a, 0));
+            case 3: case 47: { // enter a room [room] / chat [game or -1, room or -1]: that room, else the game's first, else 101
+                Room r = room(id == 3 ? i(a, 0) : i(a, 1) != -1 ? i(a, 1) : i(a, 0) > 0 ? i(a, 0) * 100 + 1 : 101);
                 if (r == null) c.message("Phòng không tồn tại");
-                else enter(c, r, 3);
-                break;
-            }
-            case 47: { // chat [game or -1, room or -1]: the given room, else the game's first, else the first of game 1
-                Room r = room(i(a, 1) != -1 ? i(a, 1) : i(a, 0) > 0 ? i(a, 0) * 100 + 1 : 101);
-                if (r == null) c.message("Phòng không tồn tại");
-                else enter(c, r, 47);
+                else enter(c, r, id);
                 break;
             }
             case 4: { // players of the player's room [page]: [page, rows]
@@ -697,20 +674,14 @@ public class GameServer {
                 handle(c, 12, new Object[] {free.id, "", (byte) i(a, 0)});
                 break;
             }
-            case 11: { // tables of the player's room: [rows of [id, name, bet, players, password flag, max, status]]
-                List<Object> list = new ArrayList<>();
-                Room r = room(c.me.roomId);
-                if (r != null) for (Table t : r.tables) list.add(t.row());
-                c.reply(11, list);
+            case 11: // tables of the player's room: [rows]
+                c.reply(11, rows(room(c.me.roomId)));
                 break;
-            }
             case 46: { // game guide [game]: [title, title, text, text]
-                int g = i(a, 0);
-                StringBuilder s = new StringBuilder();
+                String s = "";
                 for (Room r : rooms)
-                    if (r.game == g) s.append("Phòng ").append(r.id).append(r.type == 3 ? " (VIP)" : "").append(": ")
-                        .append(r.tables.size()).append(" bàn, ").append(r.players()).append("/").append(r.capacity).append(" người. ");
-                c.reply(46, "Luật chơi", "Phòng chơi", "Luật chơi " + GAMES[g] + ": mỗi bàn tối đa 4 người; người thắng nhận tiền cược của cả bàn. Bàn có mật khẩu chỉ vào được khi nhập đúng.", s.toString());
+                    if (r.game == i(a, 0)) s += "Phòng " + r.id + (r.type == 3 ? " (VIP)" : "") + ": " + r.tables.size() + " bàn. ";
+                c.reply(46, "Luật chơi", "Phòng chơi", GAMES[i(a, 0)] + ": tối đa 4 người một bàn; người thắng nhận tiền cược cả bàn.", s);
                 break;
             }
             case 51: { // opponents at a table [table]: [rows of [id, name, avatar]] for the chooser
@@ -720,14 +691,14 @@ public class GameServer {
                 else c.reply(51, list);
                 break;
             }
-            case 55: { // invite: online players outside a table hear of the player's room
-                List<String> names = new ArrayList<>();
+            case 55: { // invite: the online players outside a table are told
+                String names = "";
                 for (Account p : accounts)
                     if (p != c.me && p.online && p.tableId == -1) {
-                        names.add(p.name);
-                        if (p.client != null) p.client.message(c.me.name + " mời bạn vào chơi " + GAMES[Math.max(0, c.me.roomId / 100)]);
+                        names += " " + p.name;
+                        if (p.client != null) p.client.message(c.me.name + " mời bạn vào chơi " + GAMES[c.me.roomId / 100]);
                     }
-                c.message(names.isEmpty() ? "Không có người chơi nào để mời" : "Đã gửi lời mời tới " + String.join(", ", names));
+                c.message(names.isEmpty() ? "Không có ai để mời" : "Đã mời:" + names);
                 break;
             }
             case 32: // emote [id]: a chat line of type 1
@@ -888,6 +859,38 @@ public class GameServer {
             }
             case 122: // Guilds: introduction [1, 0, no data]
                 c.message("Có " + guilds.size() + " bang hội. Mỗi nick được tạo 1 bang và vào nhiều bang.");
+                break;
+            case 12: case 41: { // Poker: join [table or a player at it, password, game] / watch [table, game]; 10 and 131 too
+                Table t = table(i(a, 0));
+                if (t == null && find(i(a, 0)) != null) t = table(find(i(a, 0)).tableId);
+                if (t == null) { c.message("Bàn chơi không tồn tại"); break; }
+                Play p = play(t);
+                if (id == 12 && c.me.tableId != t.id) {
+                    if (!t.password.isEmpty() && !t.password.equals(t(a, 1))) { c.message("Sai mật khẩu bàn chơi"); break; }
+                    if (t.players() >= t.max) { c.message("Bàn chơi đã đủ người"); break; }
+                    if (c.me.money < t.bet) { c.message("Bạn không đủ tiền để vào bàn này"); break; }
+                    leave(c.me);
+                    sit(p, c.me);
+                    for (Account b : accounts) // stand-ins fill the table up to 3
+                        if (t.players() < Math.min(3, t.max) && !human(b) && b.tableId == -1 && b.money >= 10 * t.bet) { sit(p, b); fill.add(b); }
+                } else if (id == 41) {
+                    leave(c.me);
+                    p.watchers.add(c.me);
+                }
+                c.reply(id, t.id, t.bet, p.playing ? 1 : 0, p.playing ? p.turn.id : -1, p.ticket, players(p, id == 12 ? c.me : null));
+                start(p);
+                break;
+            }
+            case 150: // Poker: leave the table [table]
+                leave(c.me);
+                break;
+            case 30: { // Poker: action [1 bet / 2 fold, data (int amount), ticket] on the player's turn
+                Play p = plays.get(c.me.tableId);
+                if (p != null && p.playing && p.turn == c.me && i(a, 2) == p.ticket)
+                    act(p, c.me, i(a, 0), ((byte[]) a[1]).length < 4 ? 0 : ByteBuffer.wrap((byte[]) a[1]).getInt());
+                break;
+            }
+            case 31: // Poker: the player's turn is on screen; the client's own countdown ends it
                 break;
             default:
                 c.message("Yêu cầu " + id + " chưa được hỗ trợ");

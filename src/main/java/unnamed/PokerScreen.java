@@ -475,14 +475,15 @@ public final class PokerScreen extends TableScreen {
 			Player current = (Player) players.elementAt(currentTurn);
 			currentTurnPlayer = current.id;
 		}
+		boolean turnHolderLeft = playerId == currentTurnPlayer;
 		super.removePlayer(playerId, idx, data);
 		if (gameState == 1) {
-			if (playerId == currentTurnPlayer) {
+			if (turnHolderLeft) {
 				currentTurnPlayer = nextPlayer;
 			}
 			// The turn is looked up again by id because the seat indices have moved.
 			currentTurn = indexOfPlayer(currentTurnPlayer);
-			if (playerId == currentTurnPlayer) {
+			if (turnHolderLeft) {
 				countdown = 20;
 				countdownMs = 20 * 1000;
 				if (currentTurn == 0 && spectatorSeat == -1 && !waiting) {

@@ -93,7 +93,9 @@ public final class Connection implements Runnable
 					values[i] = readValue(body);
 				Game.display.callSerially(new Runnable() {
 					public void run() {
-						Game.waiting = false;
+						// A table's pushes come unasked, so they end no wait.
+						if (id < 151 || id > 155)
+							Game.waiting = false;
 						Protocol.handle(id, values);
 						Game.repaint();
 					}

@@ -128,7 +128,7 @@ public final class Protocol
 		return lines;
 	}
 
-	/** Poker: the players of a table, rows of [id, name, data] (data as TableScreen reads it). */
+	/** Poker: a table's players, rows of [id, name, data]. */
 	static java.util.Vector seats(Object[] rows)
 	{
 		java.util.Vector list = new java.util.Vector();
@@ -144,7 +144,7 @@ public final class Protocol
 		return list;
 	}
 
-	/** The table on show, or null (a table reply that comes after leaving). */
+	/** The table on show, or null (a push after leaving it). */
 	static TableScreen table()
 	{
 		return Game.currentScreen instanceof TableScreen ? (TableScreen) Game.currentScreen : null;
@@ -349,7 +349,7 @@ public final class Protocol
 			{
 				// Account data: lists of SMS entries [id, level, amount, "number text"], friend requests
 				// [id, name, level, message, avatar], friends [id, name, level, status, avatar], shop items
-				// [id, name, icon, description, price, bit], forms [id, names, rules, mode, title]; reply mode.
+				// [id, name, icon, description, price, bit], forms [id, names, rules, mode, title]; reply mode; money.
 				Object[] rs = l(v, 0), qs = l(v, 1), ms = l(v, 2), ss = l(v, 3), fs = l(v, 4);
 				ItemRecord[] records = new ItemRecord[rs.length];
 				FriendRequestData[] requests = new FriendRequestData[qs.length];
@@ -387,6 +387,7 @@ public final class Protocol
 					d.id = s(e, 0); d.fieldNames = t(e, 1); d.fieldRules = t(e, 2); d.validationMode = i(e, 3); d.title = t(e, 4);
 				}
 				AccountScreen account = AccountScreen.getInstance();
+				Game.player.money = i(v, 6);
 				if (i(v, 5) == -1)
 					account.clearReplyMode(true);
 				else
@@ -418,35 +419,34 @@ public final class Protocol
 				break;
 			case 12:
 			case 41:
-				// Poker: join (12; also the answer to 10 and table creation) / watch (41): [table, bet unit,
-				// 1 playing, turn player, ticket, players: rows of [id, name, data]], data: int total, byte 1 in
-				// the hand, int money, byte card count at 9, cards from 10 (-1 face down); empty out of a round.
-				// A wrong password or a full table comes as a message (0).
+				// Poker: join (12; also the answer to 10 and table creation) / watch (41) [table, bet unit, 1 playing,
+				// turn player, ticket, players [id, name, data]]; data (empty out of the round): int total, byte 1 in
+				// the hand, int money, byte card count, cards (-1 face down). A wrong password comes as a message.
 				((TableScreen) PokerScreen.getInstance()).join(i(v, 0), i(v, 1), i(v, 2), id == 41, seats(l(v, 5)), i(v, 3), i(v, 4));
 				break;
 			case 151:
-				// Poker: a round starts [turn player, ticket, players as in 12].
+				// Poker pushes to the table on show: round start [turn player, ticket, players as in 12].
 				if (table() != null)
 					table().startRound(seats(l(v, 2)), i(v, 0), i(v, 1));
 				break;
 			case 152:
-				// Poker: an action [player, flags, data, ticket]; flags 1 bet (data int amount, int next player),
-				// 2 fold (data int next), 8 all-in, 16 no raising, 32 a call, 64 a card each (bytes after).
+				// An action [player, flags: 1 bet (data int amount, int next player), 2 fold (int next), 8 all-in,
+				// 16 no raising, 32 a call, 64 a card each from the turn on (bytes after), data, ticket].
 				if (table() != null)
 					table().onServerUpdate(i(v, 0), i(v, 1), (byte[]) v[2], i(v, 3));
 				break;
 			case 153:
-				// Poker: a player sits down [id, name, data].
+				// A player sits down [id, name, data].
 				if (table() != null)
 					table().addPlayer((Player) seats(new Object[] {v}).elementAt(0), (byte[]) v[2]);
 				break;
 			case 154:
-				// Poker: a player leaves [id, data: int id of the player whose turn it is, -1 none].
+				// A player leaves [id, data: int id of the player whose turn it is, -1 none].
 				if (table() != null && table().indexOfPlayer(i(v, 0)) >= 0)
 					table().removePlayer(i(v, 0), table().indexOfPlayer(i(v, 0)), (byte[]) v[1]);
 				break;
 			case 155:
-				// Poker: the end [rows of [id, name, data: hand type 0..8 or -1, 1 winner / 2 shown / 0 out, cards]].
+				// The end [players [id, name, data: hand type 0..8 or -1, 1 winner / 2 shown / 0 out, cards]].
 				if (table() != null)
 					table().endRound(seats(l(v, 0)));
 				break;

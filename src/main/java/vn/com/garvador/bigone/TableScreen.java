@@ -1,8 +1,7 @@
 /*
- * The table a round is played at (PokerScreen extends it): the seats, the turn and its countdown,
- * messages over a seat, the soft keys and options menu, the amount box, and the round flow that the
- * server's replies drive through Protocol (12/41 join, 151 start, 152 action, 153/154 a player sits
- * down or leaves, 155 end). Leaving sends request 150 and shows Session again.
+ * The table a round is played at (PokerScreen extends it): seats, turn and countdown, messages over a
+ * seat, soft keys, options menu and amount box; Protocol drives its rounds (12/41 join, 151 start,
+ * 152 action, 153/154 a player sits down or leaves, 155 end). Leaving sends 150 and shows Session.
  */
 package vn.com.garvador.bigone;
 
@@ -16,14 +15,12 @@ import unnamed.TextInput;
 
 public abstract class TableScreen extends BaseScreen
 {
-	public static final int LEAVE = 150;
-
 	protected boolean simpleMode;
 	protected int turnTimeMs, readyTimeMs;
 	/** The players by seat index; index 0 is the local player while seated. */
 	protected Vector players = new Vector();
 	protected boolean waiting, canAct, readyToDraw;
-	/** -1 while seated; a watcher's view is not turned to any seat. */
+	/** -1 while seated, 0 while watching. */
 	protected int spectatorSeat = -1;
 	/** 1 while a round is played, 2 after its end. */
 	protected int gameState;
@@ -34,7 +31,7 @@ public abstract class TableScreen extends BaseScreen
 	protected TableScreen()
 	{
 		optionsMenu = new PopupMenu(Game.font, 5, Game.canvas);
-		// 5 to 7 belong to the other card games; a game without them disables them
+		// 5 to 7 are for the other card games; a game without them disables them
 		String[] items = {"Tố", "Úp bỏ", "Thông tin bàn", "Mời người chơi", "Rời bàn", "Xếp bài", "Báo", "Bỏ lượt"};
 		for (int k = 0; k < items.length; k++)
 			optionsMenu.addItem(k, items[k], false);
@@ -43,12 +40,12 @@ public abstract class TableScreen extends BaseScreen
 		inputBox.setCanvas(Game.canvas);
 	}
 
-	/** The screen place of a seat: {x, y, side}; side 0 is the left column (text anchored left). */
+	/** The screen place of a seat, going round the table: {x, y, side}; side 0 is the left column. */
 	public static int[] slot(int seat)
 	{
-		int row = seat % 6 < 3 ? 2 - seat % 6 : seat % 6 - 3;
-		int y = 22 + row * ((Game.canvas.getHeight() - 44) / 3);
-		return seat % 6 < 3 ? new int[] {2, y, 0} : new int[] {Game.canvas.getWidth() - 2, y, 1};
+		int side = "001101".charAt(seat % 6) - '0';
+		int y = 22 + ("200211".charAt(seat % 6) - '0') * ((Game.canvas.getHeight() - 44) / 3);
+		return new int[] {side == 0 ? 2 : Game.canvas.getWidth() - 2, y, side};
 	}
 
 	protected int[] seatPosition(int seatIdx)
@@ -64,16 +61,15 @@ public abstract class TableScreen extends BaseScreen
 		return -1;
 	}
 
-	/** Shows the table after a join (12) or watch (41) reply; a round in play shows its cards at once. */
+	/** Shows the table of a join (12) or watch (41) reply; a round in play shows its cards at once. */
 	void join(int id, int bet, int state, boolean watch, Vector list, int turn, int ticket)
 	{
 		resetState();
 		tableId = Game.player.currentTable = id;
 		betUnit = bet;
 		spectatorSeat = watch ? 0 : -1;
-		Vector resources = Game.getList(13);
-		resources.removeAllElements();
-		resources.addElement(new ResourceInfo(id));
+		Game.getList(13).removeAllElements();
+		Game.getList(13).addElement(new ResourceInfo(id));
 		setPlayers(list);
 		gameState = state;
 		initRound();
@@ -111,7 +107,7 @@ public abstract class TableScreen extends BaseScreen
 		refresh();
 	}
 
-	/** The round's end (155): each shown player's data [hand type, 1 winner / 2 shown / 0 out, cards]. */
+	/** The round's end (155): the shown players' data [hand type, 1 winner / 2 shown / 0 out, cards]. */
 	void endRound(Vector results)
 	{
 		gameState = 2;
@@ -120,29 +116,26 @@ public abstract class TableScreen extends BaseScreen
 		for (int k = 0; k < results.size(); k++)
 		{
 			Player r = (Player) results.elementAt(k);
-			int idx = indexOfPlayer(r.id);
-			if (idx >= 0)
+			if (indexOfPlayer(r.id) >= 0)
 			{
-				Player p = (Player) players.elementAt(idx);
+				Player p = (Player) players.elementAt(indexOfPlayer(r.id));
 				p.data = r.data;
-				p.marker = r.data.length > 1 ? r.data[1] : 0;
+				p.marker = r.data[1];
 			}
 		}
 		applyHandLabels();
 		countdownMs = readyTimeMs;
-		countdown = readyTimeMs / 1000;
 	}
 
 	public void resetState()
 	{
 		players = new Vector();
-		gameState = 0;
+		gameState = countdown = countdownMs = 0;
 		currentTurn = -1;
 		waiting = canAct = false;
-		countdown = countdownMs = 0;
 	}
 
-	/** A new round's players: last round's labels, markers and messages go. */
+	/** Last round's labels, markers and messages go. */
 	public void initRound()
 	{
 		for (int k = 0; k < players.size(); k++)
@@ -153,14 +146,13 @@ public abstract class TableScreen extends BaseScreen
 		}
 	}
 
-	/** The round begins for this screen. */
 	public void onActivate()
 	{
 		gameState = 1;
 		canAct = spectatorSeat == -1;
 	}
 
-	/** The table has no deal of its own to animate; the game's screen does. */
+	/** The table itself deals nothing; the game's screen animates its deal. */
 	public void advanceDeal(long elapsed)
 	{
 	}
@@ -176,23 +168,21 @@ public abstract class TableScreen extends BaseScreen
 		p.label = label;
 	}
 
+	/** A player sits down at the first free seat. */
 	public void addPlayer(Player p, byte[] data)
 	{
 		p.data = data;
-		// the first seat nobody holds
-		for (p.seat = 0; ; p.seat++)
-		{
-			int k = 0;
-			while (k < players.size() && ((Player) players.elementAt(k)).seat != p.seat)
-				k++;
-			if (k == players.size())
-				break;
-		}
+		for (int k = 0; k < players.size(); k++)
+			if (((Player) players.elementAt(k)).seat == p.seat)
+			{
+				p.seat++;
+				k = -1;
+			}
 		players.addElement(p);
 		Game.repaint();
 	}
 
-	/** Removes the player at index idx; data holds the id of the player whose turn it is now (-1 none). */
+	/** The player at idx leaves; data holds the id of the player whose turn it is now (-1 none). */
 	public void removePlayer(int playerId, int idx, byte[] data)
 	{
 		players.removeElementAt(idx);
@@ -207,28 +197,23 @@ public abstract class TableScreen extends BaseScreen
 
 	protected void showMessage(int playerId, String text)
 	{
-		int idx = indexOfPlayer(playerId);
-		if (idx >= 0)
+		if (indexOfPlayer(playerId) >= 0)
 		{
-			Player p = (Player) players.elementAt(idx);
+			Player p = (Player) players.elementAt(indexOfPlayer(playerId));
 			p.message = text;
 			p.messageMs = 2000;
-			Game.repaint();
 		}
 	}
 
-	/** The countdown of the turn (a turn of the local player that runs out calls onCallTimeout) or to the next round. */
+	/** Messages fade; the countdown runs (not while the deal holds the turn); the local turn runs out into onCallTimeout. */
 	public void tick(long elapsed)
 	{
 		if (!readyToDraw)
 			updateReadyState();
 		advanceDeal(elapsed);
 		for (int k = 0; k < players.size(); k++)
-		{
-			Player p = (Player) players.elementAt(k);
-			if (p.messageMs > 0 && (p.messageMs -= elapsed) <= 0)
+			if (((Player) players.elementAt(k)).messageMs > 0 && (((Player) players.elementAt(k)).messageMs -= elapsed) <= 0)
 				Game.repaint();
-		}
 		if (countdownMs > 0 && !(waiting && gameState == 1))
 		{
 			countdownMs -= elapsed;
@@ -264,7 +249,7 @@ public abstract class TableScreen extends BaseScreen
 			super.updateCommands();
 	}
 
-	/** Centre key: the amount box (the game opens it when the amount may be given). */
+	/** Centre key: the amount box, which the game opens when an amount may be given. */
 	protected void onSelect()
 	{
 		openRaisePrompt();
@@ -275,13 +260,13 @@ public abstract class TableScreen extends BaseScreen
 		inputBox.setMaxLength(9);
 	}
 
-	/** Right soft key: folds, when the game has it on. */
+	/** Right soft key, on while the local player may fold. */
 	protected void onBack()
 	{
 		onIdle();
 	}
 
-	/** The local player gives up the turn (fold); the game sends it when it is due. */
+	/** The local player gives the turn up; the game sends it when it is due. */
 	protected synchronized void onIdle()
 	{
 	}
@@ -293,17 +278,12 @@ public abstract class TableScreen extends BaseScreen
 		else if (id == 1)
 			onIdle();
 		else if (id == 2)
-		{
-			String names = "";
-			for (int k = 0; k < players.size(); k++)
-				names += (k > 0 ? ", " : "") + ((Player) players.elementAt(k)).name;
-			Game.showMessage(-1, "Bàn " + tableId + ", mức cược " + betUnit + "$: " + names, this);
-		}
+			Game.showMessage(-1, "Bàn " + tableId + ", mức cược " + betUnit + "$, " + players.size() + " người chơi", this);
 		else if (id == 3)
 			Game.sendRequest(this, 55, true, null);
 		else if (id == 4)
 		{
-			Game.sendRequest(this, LEAVE, false, new Object[] {new Integer(tableId)});
+			Game.sendRequest(this, 150, false, new Object[] {new Integer(tableId)});
 			Game.player.currentTable = -1;
 			Game.showScreen(Session.getInstance(), 2);
 		}
@@ -322,16 +302,16 @@ public abstract class TableScreen extends BaseScreen
 		paintDialog(g);
 	}
 
-	/** The game's own drawing between the table and what goes over it. */
+	/** The game's own drawing between the felt and what goes over the cards. */
 	public void paintContent(Graphics g)
 	{
 		paintTable(g, false);
 	}
 
 	/**
-	 * over false: the background and the felt. over true: what goes over the cards: the title, each
-	 * seat's name (the turn's in yellow with its countdown), hand label and message, and the wait for
-	 * the next round.
+	 * over false: background and felt. over true: the title and each seat's name (the turn's in
+	 * yellow with its countdown), message or hand label on the top line (where the game shows the
+	 * totals while playing), and the wait for the next round.
 	 */
 	protected void paintTable(Graphics g, boolean over)
 	{
@@ -348,20 +328,17 @@ public abstract class TableScreen extends BaseScreen
 		{
 			Player p = (Player) players.elementAt(k);
 			int[] pos = seatPosition(k);
-			int anchor = pos[2] == 0 ? Graphics.LEFT : Graphics.RIGHT;
+			int anchor = (pos[2] == 0 ? Graphics.LEFT : Graphics.RIGHT) | Graphics.TOP;
 			int x = pos[2] == 0 ? pos[0] + 2 : pos[0] - 2;
-			if (k == currentTurn && gameState == 1)
-				Game.boldFont.drawString(g, p.name + " " + countdown, x, pos[1] + 42, anchor | Graphics.TOP);
-			else
-				Game.font.drawString(g, p.name, x, pos[1] + 42, anchor | Graphics.TOP);
-			if (p.label.length() > 0)
-				Game.boldFont.drawString(g, p.label, x, pos[1] + 28, anchor | Graphics.VCENTER);
-			if (p.messageMs > 0)
+			boolean turn = k == currentTurn && gameState == 1;
+			(turn ? Game.boldFont : Game.font).drawString(g, turn ? p.name + " " + countdown : p.name, x, pos[1] + 42, anchor);
+			String top = p.messageMs > 0 ? p.message : p.label;
+			if (top.length() > 0)
 			{
-				int mw = Game.boldFont.stringWidth(p.message) + 4;
+				int tw = Game.boldFont.stringWidth(top);
 				g.setColor(0x000000);
-				g.fillRect(pos[2] == 0 ? x : x - mw, pos[1], mw, Game.boldFont.getHeight());
-				Game.boldFont.drawString(g, p.message, pos[2] == 0 ? x + 2 : x - 2, pos[1], anchor | Graphics.TOP);
+				g.fillRect(pos[2] == 0 ? x : x - tw, pos[1], tw, Game.boldFont.getHeight());
+				Game.boldFont.drawString(g, top, x, pos[1], anchor);
 			}
 		}
 		if (gameState == 2 && countdown > 0)

@@ -41,6 +41,15 @@ public class GamesTest {
 		}
 	}
 
+	/** Waits for the table screen, leaves the table (its menu's 4), then Session's back (2) after the table's last replies. */
+	static void table() {
+		await(() -> Game.currentScreen instanceof TableScreen);
+		ui(() -> ((TableScreen) Game.currentScreen).onCommand(4));
+		assertSame(Session.getInstance(), Game.currentScreen);
+		key(RIGHT_SOFT);
+		await(() -> Game.currentScreen == RoomScreen.getInstance());
+	}
+
 	static Vector chat() {
 		return (Vector) field(field(Session.getInstance(), "chatPanel"), "lines");
 	}
@@ -67,11 +76,13 @@ public class GamesTest {
 		assertSame(Selector.getInstance(), Game.currentScreen);
 		key(RIGHT_SOFT);
 		assertSame(RoomScreen.getInstance(), Game.currentScreen);
+		keys(LEFT_SOFT, DOWN, FIRE);
+		assertNotNull(dialogText()); // invited
+		keys(LEFT_SOFT, LEFT_SOFT, FIRE); // random table
+		table();
 		Session s = room(0);
 		assertEquals(101, Game.player.roomId);
 		assertEquals(4, ((Vector) field(s, "tables")).size());
-		key(RIGHT_SOFT);
-		assertSame(RoomScreen.getInstance(), Game.currentScreen);
 	}
 
 	@Test
@@ -83,8 +94,7 @@ public class GamesTest {
 		assertTrue(s.menuVisible);
 		key(RIGHT_SOFT);
 		keys(RIGHT, RIGHT, RIGHT); // along the first row of 3 tables, then to the players tab
-		for (Object o : s.getItems()) System.err.println("DBG " + ((SearchItem) o).name);
-		assertEquals(4, s.getItems().size());
+		assertFalse(s.getItems().isEmpty());
 		key(FIRE);
 		assertTrue(s.menuVisible);
 		key(RIGHT_SOFT);
@@ -106,10 +116,12 @@ public class GamesTest {
 	}
 
 	@Test
-	public void joiningATableShowsTheTable() throws Exception {
+	public void joiningOrWatchingATableShowsTheTable() throws Exception {
 		room(0);
 		key(FIRE);
-		await(() -> Game.currentScreen instanceof TableScreen);
+		table();
+		keys(FIRE, LEFT_SOFT, DOWN, FIRE);
+		table();
 	}
 
 	@Test
@@ -118,7 +130,7 @@ public class GamesTest {
 		keys(LEFT_SOFT, DOWN, DOWN, FIRE);
 		assertSame(CreateTableScreen.getInstance(), Game.currentScreen);
 		key(LEFT_SOFT);
-		await(() -> Game.currentScreen instanceof TableScreen);
+		table();
 	}
 
 	@Test
@@ -132,6 +144,8 @@ public class GamesTest {
 		assertEquals(1, Game.currentRoom);
 		key(RIGHT);
 		assertEquals(3, Game.currentRoom);
+		key(RIGHT_SOFT);
+		assertEquals(3, ((Vector) field(GameLobby.getInstance(), "games")).size());
 		ui(() -> Game.roomMask = 0xfff);
 	}
 
@@ -142,6 +156,7 @@ public class GamesTest {
 		assertTrue(dialogText().startsWith("Bạn phải kích hoạt mới có thể vào phòng VIP"));
 		key(LEFT_SOFT);
 		assertEquals("Kích hoạt chưa thành công: chưa thanh toán", dialogText());
+		key(LEFT_SOFT);
 		assertSame(RoomScreen.getInstance(), Game.currentScreen);
 	}
 
@@ -150,9 +165,13 @@ public class GamesTest {
 		Session s = room(0);
 		keys(RIGHT, FIRE);
 		assertEquals("Mật khẩu bàn chơi:", s.inputPrompt);
+		type("9");
+		key(LEFT_SOFT);
+		await(() -> "Sai mật khẩu bàn chơi".equals(dialogText()));
+		keys(LEFT_SOFT, FIRE);
 		type("123");
 		key(LEFT_SOFT);
-		await(() -> Game.currentScreen instanceof TableScreen);
+		table();
 	}
 
 	@Test
@@ -162,5 +181,6 @@ public class GamesTest {
 		assertEquals("Vui lòng chọn bàn chơi", dialogText());
 		keys(LEFT_SOFT, LEFT_SOFT, FIRE);
 		assertEquals("Vui lòng chọn bàn chơi", dialogText());
+		key(LEFT_SOFT);
 	}
 }

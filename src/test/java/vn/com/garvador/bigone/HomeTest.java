@@ -33,7 +33,7 @@ public class HomeTest {
 		assertNull(dialogText());
 		assertSame(Home.getInstance(), Game.currentScreen);
 		key(RIGHT_SOFT);
-		key(LEFT_SOFT);
+		ui(() -> Game.canvas.keyPressed(LEFT_SOFT));
 		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Game);
 		restart(null);
 	}

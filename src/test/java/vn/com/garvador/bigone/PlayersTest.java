@@ -109,6 +109,7 @@ public class PlayersTest {
 		assertEquals(ActionTask.TABLE_PASSWORD, r.inputType);
 		key(LEFT_SOFT);
 		assertFalse(r.inputVisible);
+		await(() -> Game.currentScreen instanceof TableScreen && ((TableScreen) Game.currentScreen).currentTurn == 0); // the player's table, its round up to my turn
 	}
 
 	@Test

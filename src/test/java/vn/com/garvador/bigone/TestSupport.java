@@ -142,6 +142,7 @@ public final class TestSupport {
 				s.dialog = null;
 				s.setDialogShown(false);
 			}
+			Home.resetInstance();
 			Game.showScreen(Home.getInstance(), 2);
 		});
 		sync();
