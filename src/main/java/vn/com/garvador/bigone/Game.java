@@ -201,7 +201,6 @@ public final class Game extends MIDlet
 				showMessage(-1, "Không có kết nối tới máy chủ", currentScreen);
 			return;
 		}
-		Protocol.setOwner(id, owner);
 		if (wait)
 			waiting = true;
 		repaint();

@@ -1,51 +1,34 @@
 /*
  * The one place that reads the server's replies: each frame's id picks the screen setter that its
- * decoded values go to. A request's owner is remembered by id, so the reply reaches that screen.
+ * decoded values go to.
  */
 package vn.com.garvador.bigone;
-
-import java.util.Hashtable;
-
-import unnamed.GuildEditScreen;
-import unnamed.GuildInfo;
-import unnamed.GuildListScreen;
-import unnamed.GuildMembersScreen;
-import unnamed.GuildNewsScreen;
-import unnamed.MemberInfo;
-import unnamed.MemberInfoScreen;
-import unnamed.MenuHelper;
-import unnamed.UserDetailScreen;
 
 import unnamed.ChatMessage;
 import unnamed.ChoiceOption;
 import unnamed.CommandOption;
 import unnamed.FormInfo;
 import unnamed.FriendRequestData;
+import unnamed.GuildEditScreen;
+import unnamed.GuildInfo;
+import unnamed.GuildListScreen;
+import unnamed.GuildMembersScreen;
+import unnamed.GuildNewsScreen;
 import unnamed.ItemRecord;
 import unnamed.MemberData;
-import unnamed.ShopItemData;
-import unnamed.RoomInfo;
-import unnamed.TableData;
+import unnamed.MemberInfo;
+import unnamed.MemberInfoScreen;
+import unnamed.MenuHelper;
 import unnamed.PokerScreen;
+import unnamed.RoomInfo;
+import unnamed.ShopItemData;
+import unnamed.TableData;
+import unnamed.UserDetailScreen;
 
 public final class Protocol
 {
 	/** A reply carrying only a text for the user. */
 	public static final int MESSAGE = 0;
-
-	private static Hashtable owners = new Hashtable();
-
-	static void setOwner(int id, BaseScreen owner)
-	{
-		if (owner != null)
-			owners.put(new Integer(id), owner);
-	}
-
-	static BaseScreen owner(int id)
-	{
-		BaseScreen owner = (BaseScreen) owners.get(new Integer(id));
-		return owner != null ? owner : Game.currentScreen;
-	}
 
 	static int i(Object[] v, int k)
 	{
