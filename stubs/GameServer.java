@@ -28,7 +28,7 @@ public class GameServer {
     static final List<String> news = new ArrayList<>(List.of(
         "Giải đấu Poker cuối tuần: đăng ký trong sảnh Poker.",
         "Máy chủ bảo trì lúc 2 giờ sáng thứ Hai."));
-    static int nextId = 1000;
+    static int nextId = 1; // player ids stay below the table ids (room * 10 + k)
     static final Map<Integer, Integer> challenges = new HashMap<>(); // challenged id -> challenger id
 
     static {
@@ -43,13 +43,13 @@ public class GameServer {
         "Liêng", "Sâm", "Xì dách", "Tá lả", "Cờ tướng", "Cờ caro"};
 
     static class Table {
-        int id, room, bet, max, status;
+        int id, room, bet, max;
         String name, password;
         Table(int id, int room, String name, int bet, String password, int max) {
             this.id = id; this.room = room; this.name = name; this.bet = bet; this.password = password; this.max = max;
         }
         int players() { int n = 0; for (Account a : accounts) if (a.tableId == id) n++; return n; }
-        List<Object> row() { return List.of(id, name, bet, players(), password.isEmpty() ? 0 : 1, max, status); }
+        List<Object> row() { return List.of(id, name, bet, players(), password.isEmpty() ? 0 : 1, max, plays.containsKey(id) && plays.get(id).playing ? 1 : 0); }
     }
 
     static class Room {
@@ -564,6 +564,7 @@ public class GameServer {
                 if (nick.isEmpty()) nick = "khach" + nextId;
                 Account me = findByName(nick);
                 if (me == null) accounts.add(me = new Account(nextId++, nick, 1, 10000, true));
+                leave(me); // a seeded player may be sitting at a table as a stand-in
                 me.online = true;
                 me.client = c;
                 c.me = me;

@@ -302,8 +302,10 @@ public abstract class BaseScreen
 	{
 		if (dialog.getType() == 100)
 		{
+			dialogOpen = false;
 			ConfirmHandler.handle(action);
-			closeDialog();
+			if (!dialogOpen)
+				closeDialog();
 		}
 	}
 

@@ -21,7 +21,7 @@ public final class Connection implements Runnable
 	private SocketConnection socket;
 	private DataInputStream in;
 	private OutputStream out;
-	private boolean closed;
+	boolean closed;
 
 	public Connection(String server) throws IOException
 	{
@@ -93,8 +93,7 @@ public final class Connection implements Runnable
 					values[i] = readValue(body);
 				Game.display.callSerially(new Runnable() {
 					public void run() {
-						// A table's pushes come unasked, so they end no wait.
-						if (id < 151 || id > 155)
+						if (!Protocol.isPush(id))
 							Game.waiting = false;
 						Protocol.handle(id, values);
 						Game.repaint();
@@ -116,7 +115,6 @@ public final class Connection implements Runnable
 		Game.display.callSerially(new Runnable() {
 			public void run() {
 				Game.waiting = false;
-				Game.connection = null;
 				if (Game.currentScreen == null)
 					Game.showScreen(Home.getInstance(), 1);
 				Game.showMessage(-1, "Mất kết nối tới máy chủ", Game.currentScreen);

@@ -39,7 +39,7 @@ public final class Game extends MIDlet
 	public static final Object lock = new Object();
 	/** True from a request sent with wait until its reply arrives; the screen shows a notice. */
 	public static boolean waiting;
-	/** Resource lists by type, filled from the login reply. */
+	/** Resource lists by type; a table fills list 13 with its resources when it is joined. */
 	private static Hashtable lists = new Hashtable();
 	private static Timer timer;
 
@@ -69,7 +69,7 @@ public final class Game extends MIDlet
 		emotePanel.setColumns(6);
 		Vector emotes = new Vector();
 		for (int i = 0; i < emoteIds.length; i++)
-			emotes.addElement(new EmoteItem(emoteIds[i]));
+			emotes.addElement(new MenuItem(null, i, ""));
 		emotePanel.setItems(emotes);
 		emotePanel.layout();
 		display.setCurrent(canvas);
@@ -195,7 +195,7 @@ public final class Game extends MIDlet
 	/** Sends request id with its args; while wait is true the screen shows a notice until the reply. */
 	public static void sendRequest(BaseScreen owner, int id, boolean wait, Object[] args)
 	{
-		if (connection == null)
+		if (connection == null || connection.closed)
 		{
 			if (currentScreen != null)
 				showMessage(-1, "Không có kết nối tới máy chủ", currentScreen);

@@ -21,7 +21,6 @@ public final class GameLobby extends BaseScreen
 		gameList = new ListView(getWidth(), getHeight() - 41, IconMetrics.iconSize + 2, Game.canvas);
 		gameList.setPosition(0, 21);
 		setContent(gameList);
-		setParent(Home.getInstance());
 	}
 
 	public static GameLobby getInstance()

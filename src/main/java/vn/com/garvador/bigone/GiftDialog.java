@@ -1,6 +1,6 @@
 /*
  * Asks for the phone number of the friend a gift goes to; OK hands the number to the owner's
- * onDialogResult as ActionTask.GIFT_RECIPIENT.
+ * onDialogResult as ActionTask.GIFT_RECIPIENT. Session's chat box is the same dialog with a text.
  */
 package vn.com.garvador.bigone;
 
@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Graphics;
 
 import unnamed.TextInput;
 
-public final class GiftDialog extends Dialog
+public class GiftDialog extends Dialog
 {
-	private TextInput phoneField;
+	protected TextInput field;
 
 	public GiftDialog(BaseScreen owner, String title)
 	{
 		super(owner, -1, title);
-		phoneField = new TextInput(Game.canvas.getWidth() - 40, 18, Game.inputFont);
-		phoneField.setCanvas(Game.canvas);
-		phoneField.setConstraints(2);
-		phoneField.setMaxLength(12);
+		field = new TextInput(Game.canvas.getWidth() - 40, 18, Game.inputFont);
+		field.setCanvas(Game.canvas);
+		field.setConstraints(2);
+		field.setMaxLength(12);
 	}
 
 	public int getType()
@@ -29,12 +29,12 @@ public final class GiftDialog extends Dialog
 	public void accept()
 	{
 		owner.closeDialog();
-		owner.onDialogResult(ActionTask.GIFT_RECIPIENT, phoneField.getText());
+		owner.onDialogResult(ActionTask.GIFT_RECIPIENT, field.getText());
 	}
 
 	public void onKey(int key)
 	{
-		phoneField.onKey(key);
+		field.onKey(key);
 	}
 
 	public void paint(Graphics g)
@@ -46,6 +46,6 @@ public final class GiftDialog extends Dialog
 		g.setColor(0xffffff);
 		g.drawRect(10, y, w, 60);
 		Game.font.drawString(g, text, 20, y + 6, Graphics.LEFT | Graphics.TOP);
-		phoneField.paint(g, 20, y + 30);
+		field.paint(g, 20, y + 30);
 	}
 }

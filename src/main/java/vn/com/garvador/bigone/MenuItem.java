@@ -1,5 +1,5 @@
 /*
- * One cell of Home's grid: a placeholder icon (no art ships) and the entry's title under it.
+ * One cell of Home's grid (and of the emote panel): a placeholder icon, no art ships, with its number.
  */
 package vn.com.garvador.bigone;
 

@@ -52,6 +52,7 @@ public final class MessageScreen extends BaseScreen
 		panel.addItem(button);
 		panel.setContentHeight(nameField.getHeight() + 67);
 		panel.layout();
+		panel.resetFocus();
 		list.addTab("", panel);
 		SelectableList secondPage = new SelectableList(wd,
 				ht - 42, Game.canvas);
@@ -118,7 +119,7 @@ public final class MessageScreen extends BaseScreen
 						.getFocusedItem();
 				Game.startTask(new ActionTask(this, input,
 						-1));
-			} else if (item != null && item.getId().equals("")) {
+			} else if (item.getId().equals("")) {
 				String newNick = inputField
 						.getText().trim();
 				if (newNick.length() == 0) {

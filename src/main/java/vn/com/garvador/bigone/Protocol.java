@@ -30,6 +30,12 @@ public final class Protocol
 	/** A reply carrying only a text for the user. */
 	public static final int MESSAGE = 0;
 
+	/** Frames that come unasked (another player's chat line, a table's moves) and so end no wait. */
+	static boolean isPush(int id)
+	{
+		return id == 130 || id >= 151 && id <= 155;
+	}
+
 	static int i(Object[] v, int k)
 	{
 		return ((Integer) v[k]).intValue();

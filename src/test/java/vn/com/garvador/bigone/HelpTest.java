@@ -30,7 +30,7 @@ public class HelpTest {
 	public void guideRefusesEmptyTextSendsFeedbackAndGoesBack() throws Exception {
 		openHome(8);
 		assertTrue(Game.currentScreen instanceof MessageScreen);
-		keys(DOWN, DOWN, FIRE);
+		keys(DOWN, FIRE);
 		assertEquals("", dialogText());
 		keys(FIRE, UP, FIRE);
 		await(() -> Game.display.getCurrent() instanceof ActionTask);
