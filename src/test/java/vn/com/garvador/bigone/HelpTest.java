@@ -13,6 +13,8 @@ import org.junit.Test;
 
 import unnamed.BaseItem;
 import unnamed.FileBrowser;
+import unnamed.TextBlock;
+import unnamed.UserDetailScreen;
 
 /** Home's guide, news and settings entries, the file browser the settings open, and the tile table. */
 public class HelpTest {
@@ -56,7 +58,10 @@ public class HelpTest {
 	public void newsShowsTheServersNews() throws Exception {
 		openHome(7);
 		assertSame(NewsScreen.getInstance(), Game.currentScreen);
-		assertTrue(NewsScreen.getInstance().news, NewsScreen.getInstance().news.startsWith("Giải đấu Poker"));
+		Field body = UserDetailScreen.class.getDeclaredField("body"), lines = TextBlock.class.getDeclaredField("lines");
+		body.setAccessible(true);
+		lines.setAccessible(true);
+		assertTrue(lines.get(body.get(NewsScreen.getInstance())).toString().contains("Giải đấu Poker"));
 		key(RIGHT_SOFT);
 		assertSame(Home.getInstance(), Game.currentScreen);
 	}
