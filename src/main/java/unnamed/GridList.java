@@ -1,26 +1,16 @@
 package unnamed;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /** A grid of ListItem cells, filled row by row, one of them selected. */
-public class GridList extends ScrollPanel implements InputHandler {
-	private Vector items = new Vector();
-	private int cellWidth, cellHeight;
-	private int columns;
-	private int selectedIndex = -1;
-	/** Whether the cells' captions show; the cells paint them, so the grid only keeps the flag. */
-	private boolean titleVisible = true;
+public class GridList extends ListView {
+	private int cellWidth;
 	private boolean borderVisible = true;
-	private ListListener listener;
 
 	public GridList(int w, int h, int cellW, int cellH, Canvas c) {
-		super(w, h);
+		super(w, h, cellH, c);
 		cellWidth = cellW;
-		cellHeight = cellH;
-		canvas = c;
 		setColumns(w / cellW);
 	}
 
@@ -29,61 +19,16 @@ public class GridList extends ScrollPanel implements InputHandler {
 		layout();
 	}
 
-	/** Shows the given cells; the selection stays where it was, kept inside the grid. */
-	public void setItems(Vector items) {
-		this.items = items;
-		int size = items.size();
-		if (selectedIndex >= size) {
-			selectedIndex = size - 1;
-		}
-		if (selectedIndex < 0 && size > 0) {
-			selectedIndex = 0;
-		}
-		layout();
-	}
-
-	public void setListener(ListListener listener) {
-		this.listener = listener;
-	}
-
+	/** The cells draw no caption of their own, so there is none to hide. */
 	public void setTitleVisible(boolean visible) {
-		titleVisible = visible;
 	}
 
 	public void setBorderVisible(boolean visible) {
 		borderVisible = visible;
 	}
 
-	public int getSelectedIndex() {
-		return items.size() == 0 ? -1 : selectedIndex;
-	}
-
-	/** Selects a cell, scrolls its row into view and tells the listener. */
-	public void setSelectedIndex(int index) {
-		int size = items.size();
-		if (index < 0 || size == 0) {
-			selectedIndex = -1;
-			return;
-		}
-		if (index >= size) {
-			index = size - 1;
-		}
-		selectedIndex = index;
-		int top = index / columns * cellHeight;
-		scrollTo(top + cellHeight);
-		scrollTo(top);
-		if (listener != null) {
-			listener.onItemChanged(index);
-		}
-	}
-
-	public ListItem getSelectedItem() {
-		int index = getSelectedIndex();
-		return index == -1 ? null : (ListItem) items.elementAt(index);
-	}
-
 	public void layout() {
-		setContentHeight((items.size() + columns - 1) / columns * cellHeight);
+		setContentHeight((items.size() + columns - 1) / columns * itemHeight);
 	}
 
 	/**
@@ -126,26 +71,19 @@ public class GridList extends ScrollPanel implements InputHandler {
 
 	/** Selects the cell under the point and returns its index, or -1. */
 	public int onPointer(int px, int py) {
-		if (super.onPointer(px, py) == -1) {
+		if (!Util.contains(px, py, originX + x, originY + y, width, height)) {
 			return -1;
 		}
 		int cx = px - originX - left();
 		if (cx < 0 || cx >= columns * cellWidth) {
 			return -1;
 		}
-		int index = (py - originY - y - scrollOffset) / cellHeight * columns + cx / cellWidth;
+		int index = (py - originY - y - scrollOffset) / itemHeight * columns + cx / cellWidth;
 		if (index >= items.size()) {
 			return -1;
 		}
 		setSelectedIndex(index);
 		return index;
-	}
-
-	public void update(long elapsed) {
-		int size = items.size();
-		for (int i = 0; i < size; i++) {
-			((ListItem) items.elementAt(i)).update(elapsed);
-		}
 	}
 
 	public void paint(Graphics g) {
@@ -161,12 +99,11 @@ public class GridList extends ScrollPanel implements InputHandler {
 		int left = left();
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
-			int cellY = y + scrollOffset + i / columns * cellHeight;
-			if (cellY + cellHeight <= y || cellY >= y + height) {
+			int cellY = y + scrollOffset + i / columns * itemHeight;
+			if (cellY + itemHeight <= y || cellY >= y + height) {
 				continue;
 			}
-			((ListItem) items.elementAt(i)).paint(g, left + i % columns * cellWidth, cellY,
-					cellWidth, cellHeight, i == selectedIndex);
+			getItem(i).paint(g, left + i % columns * cellWidth, cellY, cellWidth, itemHeight, i == selectedIndex);
 		}
 		g.setClip(clipX, clipY, clipW, clipH);
 	}

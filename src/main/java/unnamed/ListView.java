@@ -5,11 +5,13 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-/** A vertical list of ListItem rows of one height, one of them selected. */
+/** A vertical list of ListItem rows of one height, one of them selected; GridList lays them out in columns. */
 public class ListView extends ScrollPanel implements InputHandler {
-	private Vector items = new Vector();
-	private int itemHeight;
-	private int selectedIndex = -1;
+	protected Vector items = new Vector();
+	protected int itemHeight;
+	/** Rows of the list: 1 here, more in a grid. */
+	protected int columns = 1;
+	protected int selectedIndex = -1;
 	private ListListener listener;
 
 	public ListView(int w, int h, Canvas c) {
@@ -54,8 +56,9 @@ public class ListView extends ScrollPanel implements InputHandler {
 			index = size - 1;
 		}
 		selectedIndex = index;
-		scrollTo((index + 1) * itemHeight);
-		scrollTo(index * itemHeight);
+		int top = index / columns * itemHeight;
+		scrollTo(top + itemHeight);
+		scrollTo(top);
 		if (listener != null) {
 			listener.onItemChanged(index);
 		}
