@@ -13,7 +13,7 @@ public class GameServer {
     static final int MESSAGE = 0;
 
     static class Account {
-        int id, flags, avatar, money, itemFlags, level, roomId = 0, tableId = -1;
+        int id, flags, avatar, money, itemFlags, level, roomId = 0, tableId = -1, game; // game: the one whose rooms or room the player last opened
         String name;
         boolean online;
         Client client;
@@ -309,6 +309,7 @@ public class GameServer {
     static void enter(Client c, Room room, int id) {
         if (room.type == 3 && (c.me.flags & 32) == 0) { c.message("Bạn phải kích hoạt mới có thể vào phòng VIP"); return; }
         c.me.roomId = room.id;
+        c.me.game = room.game;
         leave(c.me);
         c.reply(id, room.game, room.id, room.type, rows(room), room.chat, players(c.me, 0));
     }
@@ -645,6 +646,7 @@ public class GameServer {
                 int g = i(a, 0);
                 if (g < 1 || g > 12) { c.message("Trò chơi không tồn tại"); break; }
                 c.me.roomId = 0;
+                c.me.game = g;
                 leave(c.me);
                 List<Object> list = new ArrayList<>();
                 for (Room r : rooms)
@@ -697,7 +699,7 @@ public class GameServer {
                 for (Account p : accounts)
                     if (p != c.me && p.online && p.tableId == -1) {
                         names += " " + p.name;
-                        if (p.client != null) p.client.message(c.me.name + " mời bạn vào chơi " + GAMES[c.me.roomId / 100]);
+                        if (p.client != null) p.client.message(c.me.name + " mời bạn vào chơi " + GAMES[c.me.game]);
                     }
                 c.message(names.isEmpty() ? "Không có ai để mời" : "Đã mời:" + names);
                 break;

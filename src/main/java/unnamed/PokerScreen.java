@@ -432,6 +432,8 @@ public final class PokerScreen extends TableScreen {
 		int playerCount = players.size();
 		grandTotal = 0;
 		roundCount = 0;
+		// Each round starts with raising allowed; a bet or fold update with flag 16 turns it off.
+		raiseAllowed = true;
 		for (int idx = 0; idx < playerCount; idx++) {
 			Player player = (Player) players.elementAt(idx);
 			Vector stored = new Vector();

@@ -136,6 +136,7 @@ public class PokerTest {
 				assertTrue(size(s, "piles") <= n + 1); // one card at a time
 			}
 			assertEquals(6, size(s, "piles"));
+			assertEquals(true, get(s, "raiseAllowed")); // each round starts with raising allowed
 			s.onServerUpdate(2, 1 | 32, bytes(0, me), -1); // tickets no table has
 			assertEquals("Theo: 0$", p[2].message);
 			s.openRaisePrompt();

@@ -391,11 +391,13 @@ public final class Session extends BaseScreen implements TabListener, ListHost
 			PlayerActions.sendChallenge(this, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()), text);
         else if (inputType == ActionTask.TABLE_PASSWORD)
         {
-            // The grid selection is read again here, so it must still be the table that asked for
-            // the password.
-            TableInfo table = (TableInfo)tables.elementAt(tableList.getSelectedIndex());
+            // On the tables tab the grid selection is read again here, so it must still be the
+            // table that asked for the password; on the players tab the selected player's id is
+            // sent, which the server turns into that player's table.
+            int tableId = tabs.getSelectedTab() == 1 ? ((SearchItem)rooms.elementAt(playerList.getSelectedIndex())).id
+                    : ((TableInfo)tables.elementAt(tableList.getSelectedIndex())).id;
             NavigationState.watchedTableId = -1;
-            Game.sendRequest(this, 12, false, new Object[]{new Integer(table.id), text,
+            Game.sendRequest(this, 12, false, new Object[]{new Integer(tableId), text,
                     new Byte((byte)Game.currentRoom)});
         }
         else if (inputType == ActionTask.CHALLENGE_REPLY)

@@ -3,10 +3,16 @@ package vn.com.garvador.bigone;
 import static org.junit.Assert.*;
 import static vn.com.garvador.bigone.TestSupport.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.Vector;
 
 import org.junit.Test;
+
+import unnamed.MessageFactory;
 
 /** Games: lobby, rooms and tables, run from Home by keys against the stand-in. */
 public class GamesTest {
@@ -54,6 +60,18 @@ public class GamesTest {
 		return (Vector) field(field(Session.getInstance(), "chatPanel"), "lines");
 	}
 
+	/** Reads a second player's own socket up to the stand-in's reply id; the values follow, each behind its tag. */
+	static DataInputStream reply(Socket s, int id) throws IOException {
+		DataInputStream in = new DataInputStream(s.getInputStream());
+		while (true) {
+			byte[] frame = new byte[in.readInt()];
+			in.readFully(frame);
+			DataInputStream body = new DataInputStream(new ByteArrayInputStream(frame));
+			if (body.readShort() == id && body.skipBytes(1) == 1)
+				return body;
+		}
+	}
+
 	@Test
 	public void lobbyListsTheOpenGamesAndOpensTheRoomsOfOne() throws Exception {
 		entry(0);
@@ -76,8 +94,16 @@ public class GamesTest {
 		assertSame(Selector.getInstance(), Game.currentScreen);
 		key(RIGHT_SOFT);
 		assertSame(RoomScreen.getInstance(), Game.currentScreen);
-		keys(LEFT_SOFT, DOWN, FIRE);
-		assertNotNull(dialogText()); // invited
+		try (Socket lan = new Socket("127.0.0.1", TestSupport.port)) {
+			lan.getOutputStream().write(MessageFactory.create(1, new Object[] {"lan"}));
+			lan.setSoTimeout(10000);
+			reply(lan, 1);
+			keys(LEFT_SOFT, DOWN, FIRE);
+			assertNotNull(dialogText()); // invited
+			DataInputStream text = reply(lan, 0);
+			text.skipBytes(1);
+			assertEquals("tester mời bạn vào chơi Poker", text.readUTF());
+		}
 		keys(LEFT_SOFT, LEFT_SOFT, FIRE); // random table
 		table();
 		Session s = room(0);
@@ -105,6 +131,12 @@ public class GamesTest {
 		await(() -> chat().lastElement().toString().endsWith("tester: xin chao"));
 		keys(LEFT_SOFT, FIRE);
 		await(() -> chat().lastElement().toString().endsWith("tester: (1)"));
+		key(LEFT);
+		SearchItem player = (SearchItem) s.getItems().elementAt(s.getList().getSelectedIndex());
+		keys(FIRE, DOWN, DOWN, DOWN, FIRE, LEFT_SOFT); // 'Vào bàn chơi', no password
+		await(() -> Game.currentScreen instanceof TableScreen);
+		assertTrue(((TableScreen) Game.currentScreen).indexOfPlayer(player.id) >= 0); // the player's own table
+		table();
 	}
 
 	@Test

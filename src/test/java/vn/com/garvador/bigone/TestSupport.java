@@ -16,12 +16,13 @@ public final class TestSupport {
 	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 	private static boolean started;
 	private static String[] emulatorArgs;
+	/** The stand-in's port, for a second player's own socket. */
+	static int port;
 
 	public static synchronized void start() throws Exception {
 		if (started)
 			return;
 		started = true;
-		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
