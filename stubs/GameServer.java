@@ -25,9 +25,9 @@ public class GameServer {
 
     static final List<Account> accounts = new ArrayList<>();
     static final List<String> feedback = new ArrayList<>();
-    static final List<String> news = new ArrayList<>(List.of(
+    static final List<String> news = List.of(
         "Giải đấu Poker cuối tuần: đăng ký trong sảnh Poker.",
-        "Máy chủ bảo trì lúc 2 giờ sáng thứ Hai."));
+        "Máy chủ bảo trì lúc 2 giờ sáng thứ Hai.");
     static int nextId = 1; // player ids stay below the table ids (room * 10 + k)
     static final Map<Integer, Integer> challenges = new HashMap<>(); // challenged id -> challenger id
 
@@ -48,7 +48,7 @@ public class GameServer {
         Table(int id, int room, String name, int bet, String password, int max) {
             this.id = id; this.room = room; this.name = name; this.bet = bet; this.password = password; this.max = max;
         }
-        int players() { int n = 0; for (Account a : accounts) if (a.tableId == id) n++; return n; }
+        int players() { return seats(this).size(); }
         List<Object> row() { return List.of(id, name, bet, players(), password.isEmpty() ? 0 : 1, max, plays.containsKey(id) && plays.get(id).playing ? 1 : 0); }
     }
 
@@ -325,7 +325,7 @@ public class GameServer {
     static List<Object> players(Account me, int page) {
         List<Object> list = new ArrayList<>();
         for (Account p : accounts)
-            if (p.online && p.roomId == me.roomId) list.add(List.of(p.id, (byte) (me.roomId / 100), p.name, p.level, p.money));
+            if (p.online && p.roomId == me.roomId) list.add(row(p, me.roomId / 100));
         return list.subList(Math.min(page * 5, list.size()), Math.min(page * 5 + 5, list.size()));
     }
 
@@ -613,7 +613,7 @@ public class GameServer {
                     if ((i(a, 1) == 1 ? n.equals(nick) : i(a, 1) == 0 ? n.startsWith(nick) : n.contains(nick))
                             && p.level >= i(a, 2) && p.level <= i(a, 3) && (i(a, 4) == -1 || p.id == i(a, 4)) && (p.online || !z(a, 6))
                             && k++ / 10 == i(a, 5) - 1)
-                        rows.add(row(p, room(p.roomId) == null ? 0 : room(p.roomId).game));
+                        rows.add(row(p, p.roomId / 100));
                 }
                 c.reply(28, rows);
                 break;
@@ -654,8 +654,8 @@ public class GameServer {
                 c.reply(2, g, list);
                 break;
             }
-            case 3: case 47: { // enter a room [room] / chat [game or -1, room or -1]: that room, else the game's first, else 101
-                Room r = room(id == 3 ? i(a, 0) : i(a, 1) != -1 ? i(a, 1) : i(a, 0) > 0 ? i(a, 0) * 100 + 1 : 101);
+            case 3: case 47: { // enter a room [room] / chat [-1, -1]: room 101
+                Room r = room(id == 3 ? i(a, 0) : 101);
                 if (r == null) c.message("Phòng không tồn tại");
                 else enter(c, r, id);
                 break;

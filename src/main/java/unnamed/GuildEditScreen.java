@@ -15,14 +15,13 @@ public final class GuildEditScreen extends BaseScreen {
 	private static GuildEditScreen instance;
 	private int guildId;
 	private byte type;
-	private TextInput[] fields = new TextInput[2];
+	private EditItem[] fields = new EditItem[2];
 	private int focus;
 
 	public GuildEditScreen() {
 		fields[0] = new TextInput(getWidth() - 6, 17, Game.inputFont);
 		fields[0].setMaxLength(30);
-		fields[1] = new TextInput(getWidth() - 6, 60, Game.inputFont);
-		fields[1].setMultiline(true);
+		fields[1] = new TextArea(getWidth() - 6, 60, Game.inputFont);
 	}
 
 	public static GuildEditScreen getInstance() {

@@ -2,8 +2,9 @@ package unnamed;
 
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+
+import vn.com.garvador.bigone.Game;
 
 /** Hands out icons by id and type; no art ships, so each is a plain square placeholder. */
 public final class ImageCache {
@@ -21,11 +22,7 @@ public final class ImageCache {
 		String key = type + ":" + id;
 		Image image = (Image) images.get(key);
 		if (image == null) {
-			int size = IconMetrics.iconSize;
-			image = Image.createImage(size, size);
-			Graphics g = image.getGraphics();
-			g.setColor(0x606060);
-			g.fillRect(0, 0, size, size);
+			image = Game.blankImage(IconMetrics.iconSize, IconMetrics.iconSize, 0x606060);
 			images.put(key, image);
 		}
 		return image;

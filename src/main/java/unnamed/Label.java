@@ -18,18 +18,8 @@ public class Label extends Widget {
 		height = font.getHeight();
 	}
 
-	/** Positions the label so that the anchor point of its text is at px, py. */
+	/** Positions the label's top left corner at px, py. */
 	public void place(int px, int py, int anchor) {
-		if ((anchor & Graphics.HCENTER) != 0) {
-			px -= width / 2;
-		} else if ((anchor & Graphics.RIGHT) != 0) {
-			px -= width;
-		}
-		if ((anchor & Graphics.VCENTER) != 0) {
-			py -= height / 2;
-		} else if ((anchor & Graphics.BOTTOM) != 0) {
-			py -= height;
-		}
 		setPosition(px, py);
 	}
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public class ListView extends ScrollPanel implements InputHandler {
 	protected Vector items = new Vector();
 	protected int itemHeight;
-	/** Rows of the list: 1 here, more in a grid. */
+	/** Columns of the list: 1 here, more in a grid. */
 	protected int columns = 1;
 	protected int selectedIndex = -1;
 	private ListListener listener;

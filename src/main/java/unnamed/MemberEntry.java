@@ -11,7 +11,6 @@ public final class MemberEntry implements ListItem {
 	public int id, userId;
 	private String text;
 	private boolean online;
-	private Image image;
 
 	public MemberEntry(int id, int userId, String name, int level, String title, int points,
 			boolean online, int avatar) {
@@ -22,7 +21,6 @@ public final class MemberEntry implements ListItem {
 	}
 
 	public void setImage(Image image) {
-		this.image = image;
 	}
 
 	public void paint(Graphics g, int x, int y, int w, int h, boolean selected) {
@@ -32,9 +30,6 @@ public final class MemberEntry implements ListItem {
 		}
 		g.setColor(online ? 0x00ff00 : 0x808080);
 		g.fillRect(x + 3, y + h / 2 - 3, 6, 6);
-		if (image != null) {
-			g.drawImage(image, x + 12, y, Graphics.LEFT | Graphics.TOP);
-		}
 		Game.font.drawString(g, text, x + 14, y + h / 2, Graphics.LEFT | Graphics.VCENTER);
 	}
 
@@ -50,7 +45,6 @@ public final class MemberEntry implements ListItem {
 	}
 
 	public void releaseImage() {
-		image = null;
 	}
 
 	public void update(long time) {

@@ -97,10 +97,6 @@ public class PopupMenu {
 		scrollOffset = offset;
 	}
 
-	public int size() {
-		return entries.size();
-	}
-
 	/** The id of the selected item, or -1 when none or a disabled one is selected. */
 	public int getSelectedItemId() {
 		if (selectedIndex < 0 || selectedIndex >= entries.size() || entry(selectedIndex).disabled) {

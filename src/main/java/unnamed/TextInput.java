@@ -2,16 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/** A text field of one line, or of wrapped lines after setMultiline(true). */
+/** A text field of one line. */
 public class TextInput extends EditItem {
-	private boolean multiline;
-
 	public TextInput(int w, int h, GameFont font) {
 		super(w, h, font);
 	}
 
 	public void setMultiline(boolean multiline) {
-		this.multiline = multiline;
 	}
 
 	/** Wraps the text again, after a change of width. */
@@ -20,6 +17,6 @@ public class TextInput extends EditItem {
 	}
 
 	public void paint(Graphics g, int ox, int oy) {
-		paintText(g, ox, oy, multiline);
+		paintText(g, ox, oy, false);
 	}
 }

@@ -76,7 +76,4 @@ public abstract class Widget {
 
 	public void onFocus() {
 	}
-
-	public void setText(String text) {
-	}
 }

@@ -3,10 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 import static vn.com.garvador.bigone.TestSupport.*;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
@@ -139,7 +137,7 @@ public class GuildsTest {
 			key(FIRE);
 			key(FIRE);
 			pick(l, 3);
-			assertEquals("Bang mạnh", ((TextInput[]) get(GuildEditScreen.getInstance(), "fields"))[1].getText());
+			assertEquals("Bang mạnh", ((EditItem[]) get(GuildEditScreen.getInstance(), "fields"))[1].getText());
 			key(RIGHT_SOFT);
 			option(l, 4);
 			assertEquals("Mỗi nick chỉ được phép tạo 1 bang hội", dialogText());
@@ -169,16 +167,6 @@ public class GuildsTest {
 		keys(RIGHT, RIGHT, FIRE);
 		assertSame(GuildListScreen.getInstance(), Game.currentScreen);
 		return GuildListScreen.getInstance();
-	}
-
-	static Object get(Object o, String f) throws Exception {
-		for (Class<?> c = o.getClass();; c = c.getSuperclass())
-			try {
-				Field x = c.getDeclaredField(f);
-				x.setAccessible(true);
-				return x.get(o);
-			} catch (NoSuchFieldException e) {
-			}
 	}
 
 	static int size(BaseScreen s) throws Exception {
@@ -219,19 +207,5 @@ public class GuildsTest {
 	static void option(BaseScreen s, int item) throws Exception {
 		key(LEFT_SOFT);
 		pick((PopupMenu) get(s, "optionsMenu"), item);
-	}
-
-	/** Types into the phone editor that fire opened and presses its OK. */
-	static void edit(String text) throws Exception {
-		await(() -> Game.display.getCurrent() instanceof ActionTask);
-		ActionTask t = (ActionTask) Game.display.getCurrent();
-		Field f = ActionTask.class.getDeclaredField("OK");
-		f.setAccessible(true);
-		Command ok = (Command) f.get(null);
-		ui(() -> {
-			t.setString(text);
-			t.commandAction(ok, t);
-		});
-		sync();
 	}
 }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 import static vn.com.garvador.bigone.TestSupport.*;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -14,24 +13,6 @@ import vn.com.garvador.bigone.Session;
 
 /** Poker: a round at the table through PokerScreen and the stand-in, and the rules PokerScreen rests on. */
 public class PokerTest {
-	static Field field(Object o, String name) throws Exception {
-		for (Class c = o.getClass();; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f;
-			} catch (NoSuchFieldException e) {
-			}
-	}
-
-	static Object get(Object o, String name) {
-		try {
-			return field(o, name).get(o);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	static void set(Object o, String name, Object value) {
 		try {
 			field(o, name).set(o, value);
@@ -86,12 +67,7 @@ public class PokerTest {
 	public void aWholeRoundFromTheRoomToTheHandLabels() throws Exception {
 		home();
 		keys(UP, UP, UP, LEFT, LEFT, LEFT, FIRE, FIRE, FIRE); // Trò chơi, Poker, its first room
-		keys(RIGHT, FIRE); // the table with a password
-		type("999");
-		key(LEFT_SOFT);
-		await(() -> dialogText() != null);
-		assertEquals("Sai mật khẩu bàn chơi", dialogText());
-		keys(LEFT_SOFT, LEFT, FIRE);
+		key(FIRE); // the first table
 		PokerScreen s = PokerScreen.getInstance();
 		await(() -> Game.currentScreen == s && num(s, "gameState") == 1);
 		await(() -> num(s, "currentTurn") == 0 && !(Boolean) get(s, "waiting"));

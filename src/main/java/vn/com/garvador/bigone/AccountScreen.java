@@ -127,8 +127,9 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
         paintCommands(graphics);
         paintFormScreen(graphics);
         paintMenu(graphics);
+        paintInputBox(graphics);
         paintDialog(graphics);
-        paintOverlay(graphics);
+        paintNotice(graphics);
     }
 
     public final void onSelect()

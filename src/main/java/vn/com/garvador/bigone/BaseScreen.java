@@ -300,13 +300,10 @@ public abstract class BaseScreen
 	/** OK on a confirmation dialog (type 100): action is the dialog's id. */
 	public void onConfirm(int action)
 	{
-		if (dialog.getType() == 100)
-		{
-			dialogOpen = false;
-			ConfirmHandler.handle(action);
-			if (!dialogOpen)
-				closeDialog();
-		}
+		dialogOpen = false;
+		ConfirmHandler.handle(action);
+		if (!dialogOpen)
+			closeDialog();
 	}
 
 	public final void closeDialog()
@@ -319,8 +316,6 @@ public abstract class BaseScreen
 
 	protected void onEmoteSelected(int index)
 	{
-		if (dialog != null)
-			dialog.onEmoteSelected(index);
 	}
 
 	public void setDialogShown(boolean shown)

@@ -28,11 +28,6 @@ public class Dialog
 		return id == -1 ? 0 : 100;
 	}
 
-	public int getId()
-	{
-		return id;
-	}
-
 	public void setData(Object[] data)
 	{
 		this.data = data;
@@ -62,10 +57,6 @@ public class Dialog
 	}
 
 	public void onKey(int key)
-	{
-	}
-
-	public void onEmoteSelected(int index)
 	{
 	}
 

@@ -178,8 +178,6 @@ public final class Game extends MIDlet
 	public static void showDialog(Dialog dialog)
 	{
 		BaseScreen owner = dialog.owner;
-		if (owner == null)
-			owner = dialog.owner = currentScreen;
 		owner.dialog = dialog;
 		owner.dialogOpen = true;
 		owner.updateCommands();

@@ -250,7 +250,6 @@ public final class Protocol
 			case 130:
 				// A chat line of the room: nick, color, message, type (1 = emote), time.
 				Session.getInstance().showChatMessage(t(v, 0), i(v, 1), t(v, 2), b(v, 3), t(v, 4));
-				Game.repaint();
 				break;
 			case 115:
 			{

@@ -76,7 +76,6 @@ public abstract class TableScreen extends BaseScreen
 		this.ticket = ticket;
 		if (state == 1)
 			setTurn(turn);
-		setParent(Session.getInstance());
 		Game.showScreen(this, 1);
 	}
 

@@ -6,7 +6,6 @@ import static vn.com.garvador.bigone.TestSupport.*;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.Vector;
 
@@ -37,16 +36,6 @@ public class GamesTest {
 		return Session.getInstance();
 	}
 
-	static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** Waits for the table screen, leaves the table (its menu's 4), then Session's back (2) after the table's last replies. */
 	static void table() {
 		await(() -> Game.currentScreen instanceof TableScreen);
@@ -57,7 +46,7 @@ public class GamesTest {
 	}
 
 	static Vector chat() {
-		return (Vector) field(field(Session.getInstance(), "chatPanel"), "lines");
+		return (Vector) get(get(Session.getInstance(), "chatPanel"), "lines");
 	}
 
 	/** Reads a second player's own socket up to the stand-in's reply id; the values follow, each behind its tag. */
@@ -76,11 +65,11 @@ public class GamesTest {
 	public void lobbyListsTheOpenGamesAndOpensTheRoomsOfOne() throws Exception {
 		entry(0);
 		assertSame(GameLobby.getInstance(), Game.currentScreen);
-		assertEquals(12, ((Vector) field(GameLobby.getInstance(), "games")).size());
+		assertEquals(12, ((Vector) get(GameLobby.getInstance(), "games")).size());
 		key(FIRE);
 		assertSame(RoomScreen.getInstance(), Game.currentScreen);
 		assertEquals(1, Game.currentRoom);
-		assertEquals("Phòng Poker", field(RoomScreen.getInstance(), "title"));
+		assertEquals("Phòng Poker", get(RoomScreen.getInstance(), "title"));
 		key(RIGHT_SOFT);
 		assertSame(GameLobby.getInstance(), Game.currentScreen);
 		key(RIGHT_SOFT);
@@ -108,14 +97,15 @@ public class GamesTest {
 		table();
 		Session s = room(0);
 		assertEquals(101, Game.player.roomId);
-		assertEquals(4, ((Vector) field(s, "tables")).size());
+		assertEquals(4, ((Vector) get(s, "tables")).size());
 	}
 
 	@Test
 	public void sessionTabsPlayersAndChat() throws Exception {
 		Session s = room(0);
-		keys(LEFT_SOFT, DOWN, DOWN, DOWN, FIRE);
-		assertEquals(4, ((Vector) field(s, "tables")).size());
+		ui(() -> ((Vector) get(s, "tables")).removeAllElements());
+		keys(LEFT_SOFT, DOWN, DOWN, DOWN, FIRE); // the menu's refresh
+		assertEquals(4, ((Vector) get(s, "tables")).size());
 		keys(LEFT_SOFT, FIRE);
 		assertTrue(s.menuVisible);
 		key(RIGHT_SOFT);
@@ -143,7 +133,7 @@ public class GamesTest {
 	public void homeChatOpensTheRoomChatWithItsHistory() throws Exception {
 		entry(1);
 		assertSame(Session.getInstance(), Game.currentScreen);
-		assertEquals(2, ((unnamed.TabPanel) field(Session.getInstance(), "tabs")).getSelectedTab());
+		assertEquals(2, ((unnamed.TabPanel) get(Session.getInstance(), "tabs")).getSelectedTab());
 		assertTrue(chat().toString().contains("hoang: Chào mọi người"));
 	}
 
@@ -177,7 +167,7 @@ public class GamesTest {
 		key(RIGHT);
 		assertEquals(3, Game.currentRoom);
 		key(RIGHT_SOFT);
-		assertEquals(3, ((Vector) field(GameLobby.getInstance(), "games")).size());
+		assertEquals(3, ((Vector) get(GameLobby.getInstance(), "games")).size());
 		ui(() -> Game.roomMask = 0xfff);
 	}
 

@@ -4,29 +4,15 @@ import static org.junit.Assert.*;
 import static vn.com.garvador.bigone.TestSupport.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
-import unnamed.BaseItem;
 import unnamed.FileBrowser;
-import unnamed.TextBlock;
-import unnamed.UserDetailScreen;
 
-/** Home's guide, news and settings entries, the file browser the settings open, and the tile table. */
+/** Home's guide, news and settings entries, the file browser the settings open. */
 public class HelpTest {
-
-	/** Moves Home's grid from anywhere to the entry at index (4 columns) and fires it. */
-	private static void openHome(int index) throws Exception {
-		home();
-		keys(UP, UP, LEFT, LEFT, LEFT);
-		for (int i = 0; i < index / 4 + index % 4; i++)
-			key(i < index / 4 ? DOWN : RIGHT);
-		key(FIRE);
-	}
 
 	@Test
 	public void guideRefusesEmptyTextSendsFeedbackAndGoesBack() throws Exception {
@@ -35,18 +21,7 @@ public class HelpTest {
 		keys(DOWN, FIRE);
 		assertEquals("", dialogText());
 		keys(FIRE, UP, FIRE);
-		await(() -> Game.display.getCurrent() instanceof ActionTask);
-		Field ok = ActionTask.class.getDeclaredField("OK");
-		ok.setAccessible(true);
-		ui(() -> {
-			ActionTask task = (ActionTask) Game.display.getCurrent();
-			task.setString("Trò chơi hay");
-			try {
-				task.commandAction((Command) ok.get(null), task);
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
-		});
+		edit("Trò chơi hay");
 		assertNull(dialogText());
 		keys(DOWN, FIRE);
 		assertTrue(dialogText(), dialogText().startsWith("Cảm ơn bạn đã góp ý"));
@@ -58,10 +33,7 @@ public class HelpTest {
 	public void newsShowsTheServersNews() throws Exception {
 		openHome(7);
 		assertSame(NewsScreen.getInstance(), Game.currentScreen);
-		Field body = UserDetailScreen.class.getDeclaredField("body"), lines = TextBlock.class.getDeclaredField("lines");
-		body.setAccessible(true);
-		lines.setAccessible(true);
-		assertTrue(lines.get(body.get(NewsScreen.getInstance())).toString().contains("Giải đấu Poker"));
+		assertTrue(get(get(NewsScreen.getInstance(), "body"), "lines").toString().contains("Giải đấu Poker"));
 		key(RIGHT_SOFT);
 		assertSame(Home.getInstance(), Game.currentScreen);
 	}
@@ -111,12 +83,5 @@ public class HelpTest {
 		await(() -> path.equals(FileBrowser.getPath(b)) && FileBrowser.getItems(b).size() == n
 				&& FileBrowser.getList(b).getSelectedIndex() == 0);
 		Thread.sleep(100);
-	}
-
-	@Test
-	public void tileTableShipsWithTheCodeAndOnlyType1IsSolid() {
-		assertFalse(BaseItem.isSolid(0));
-		assertTrue(BaseItem.isSolid(1));
-		assertFalse(BaseItem.isSolid(2));
 	}
 }

@@ -14,12 +14,12 @@ public class HomeTest {
 		home();
 		Home h = Home.getInstance();
 		key(RIGHT);
-		assertEquals("Chat", title(h));
+		assertEquals("Chat", get(h, "title"));
 		key(DOWN);
-		assertEquals("Cửa hàng", title(h));
+		assertEquals("Cửa hàng", get(h, "title"));
 		key(LEFT_SOFT);
 		assertTrue(h.menuOpen);
-		assertEquals(4, h.optionsMenu.size());
+		assertEquals(4, ((java.util.Vector) get(h.optionsMenu, "entries")).size());
 		key(RIGHT_SOFT);
 		assertFalse(h.menuOpen);
 	}
@@ -83,11 +83,5 @@ public class HomeTest {
 		home();
 		keys(LEFT_SOFT, DOWN, DOWN, FIRE);
 		assertTrue(dialogText(), dialogText().startsWith("Phiên bản"));
-	}
-
-	private static String title(Home h) throws Exception {
-		java.lang.reflect.Field f = Home.class.getDeclaredField("title");
-		f.setAccessible(true);
-		return (String) f.get(h);
 	}
 }

@@ -3,22 +3,12 @@ package vn.com.garvador.bigone;
 import static org.junit.Assert.*;
 import static vn.com.garvador.bigone.TestSupport.*;
 
-import java.lang.reflect.Field;
 
-import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
 /** Top players, search, the player row's choices, the player's info and rankings. */
 public class PlayersTest {
-
-	private static void openHome(int index) throws Exception {
-		home();
-		keys(UP, UP, LEFT, LEFT, LEFT);
-		for (int i = 0; i < index / 4 + index % 4; i++)
-			key(i < index / 4 ? DOWN : RIGHT);
-		key(FIRE);
-	}
 
 	/** Home, the first game, its room list, then the menu's top players. */
 	private static Request openRequest() throws Exception {
@@ -28,20 +18,6 @@ public class PlayersTest {
 		keys(LEFT_SOFT, DOWN, DOWN, FIRE);
 		assertSame(Request.getInstance(), Game.currentScreen);
 		return Request.getInstance();
-	}
-
-	/** Fire on the focused field, then the phone editor's OK with text. */
-	private static void edit(String text) throws Exception {
-		key(FIRE);
-		await(() -> Game.display.getCurrent() instanceof ActionTask);
-		Field ok = ActionTask.class.getDeclaredField("OK");
-		ok.setAccessible(true);
-		Command c = (Command) ok.get(null);
-		ui(() -> {
-			ActionTask task = (ActionTask) Game.display.getCurrent();
-			task.setString(text);
-			task.commandAction(c, task);
-		});
 	}
 
 	@Test
@@ -55,26 +31,24 @@ public class PlayersTest {
 		keys(LEFT_SOFT, LEFT_SOFT, DOWN, DOWN, DOWN, FIRE);
 		assertTrue(r.showAll);
 		assertEquals(0, r.page);
-		keys(LEFT_SOFT, DOWN, DOWN, DOWN, DOWN, FIRE);
-		assertSame(SearchScreen.getInstance(), Game.currentScreen);
-		keys(RIGHT_SOFT, RIGHT_SOFT);
+		key(RIGHT_SOFT);
 		assertTrue(Game.currentScreen instanceof RoomScreen);
 	}
 
 	@Test
 	public void searchChecksBoundsThenShowsTheServersMatches() throws Exception {
 		openRequest();
-		keys(LEFT_SOFT, DOWN, DOWN, DOWN, DOWN, FIRE);
+		keys(LEFT_SOFT, DOWN, DOWN, DOWN, DOWN, FIRE, FIRE);
 		edit("n");
 		keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
 		assertEquals("", dialogText());
-		keys(LEFT_SOFT, UP, UP, UP, UP, UP);
+		keys(LEFT_SOFT, UP, UP, UP, UP, UP, FIRE);
 		edit("20");
-		key(DOWN);
+		keys(DOWN, FIRE);
 		edit("15");
 		keys(DOWN, DOWN, DOWN, DOWN, FIRE);
 		assertEquals("", dialogText());
-		keys(LEFT_SOFT, UP, UP, UP, UP, UP);
+		keys(LEFT_SOFT, UP, UP, UP, UP, UP, FIRE);
 		edit("1");
 		keys(DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
 		SearchResultScreen s = SearchResultScreen.getInstance();

@@ -2,9 +2,12 @@ package vn.com.garvador.bigone;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Command;
 
 import org.microemu.app.Headless;
 
@@ -147,5 +150,45 @@ public final class TestSupport {
 			Game.showScreen(Home.getInstance(), 2);
 		});
 		sync();
+	}
+
+	/** Moves Home's grid from anywhere to the entry at index (4 columns) and fires it. */
+	public static void openHome(int index) throws Exception {
+		home();
+		keys(UP, UP, LEFT, LEFT, LEFT);
+		for (int i = 0; i < index / 4 + index % 4; i++)
+			key(i < index / 4 ? DOWN : RIGHT);
+		key(FIRE);
+	}
+
+	/** Types into the phone editor that fire opened and presses its OK. */
+	public static void edit(String text) throws Exception {
+		await(() -> Game.display.getCurrent() instanceof ActionTask);
+		ActionTask t = (ActionTask) Game.display.getCurrent();
+		Command ok = (Command) get(t, "OK");
+		ui(() -> {
+			t.setString(text);
+			t.commandAction(ok, t);
+		});
+		sync();
+	}
+
+	/** A field of o's class or of a superclass, made accessible. */
+	public static Field field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass();; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+			}
+	}
+
+	public static Object get(Object o, String name) {
+		try {
+			return field(o, name).get(o);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
