@@ -61,6 +61,12 @@ final class FileListLoader implements Runnable {
                 connection.close();
             }
         } catch (IOException e) {
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException closeError) {
+            }
             Game.showMessage(-1, e.getMessage(),
                     FileBrowser.getInstance());
         }

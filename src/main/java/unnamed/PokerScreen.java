@@ -473,7 +473,7 @@ public final class PokerScreen extends TableScreen {
 		totals.removeElementAt(pIdx);
 		int nextPlayer = Util.readInt(data);
 		int currentTurnPlayer = -1;
-		if (gameState == 1) {
+		if (gameState == 1 && currentTurn != -1) {
 			Player current = (Player) players.elementAt(currentTurn);
 			currentTurnPlayer = current.id;
 		}

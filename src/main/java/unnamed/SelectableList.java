@@ -60,6 +60,8 @@ public class SelectableList extends ScrollPanel implements InputHandler {
 
 	public final void clearItems() {
 		items.removeAllElements();
+		focusedItem = null;
+		selectedIndex = 0;
 	}
 
 	public boolean onKey(int code) {

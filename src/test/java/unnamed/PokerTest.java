@@ -144,6 +144,11 @@ public class PokerTest {
 			set(s, "waiting", false);
 			s.openRaisePrompt();
 			assertEquals("Cược (0-> 0):", get(s, "inputPrompt"));
+			s.addPlayer(p[1], p[1].data);
+			s.removePlayer(3, 1, bytes(-1)); // nobody's turn: the round waits
+			assertEquals(-1, num(s, "currentTurn"));
+			s.removePlayer(1, 1, bytes(-1)); // a player leaves the waiting round
+			assertEquals(1, players(s).size());
 		});
 	}
 }

@@ -252,7 +252,7 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
     public final void onAction()
     {
         int tab = tabs.getSelectedTab();
-        if(tab == 0)
+        if(tab == 0 && paymentList.getSelectedIndex() != -1)
         {
             int index;
             byte type = (byte)((PaymentItem)paymentItems.elementAt(index = paymentList.getSelectedIndex())).getType();
@@ -696,7 +696,7 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
 
     public final void refreshOwnedLabel()
     {
-        if(tabs.getSelectedTab() != 3)
+        if(tabs.getSelectedTab() != 3 || shopGrid.getSelectedIndex() == -1)
             return;
         int index = shopGrid.getSelectedIndex();
         ShopItem item = (ShopItem)shopItems.elementAt(index);

@@ -73,7 +73,7 @@ public final class Selector extends BaseScreen
 	}
 	public final void setupPanels(int state, String[] texts, String[] dataValues)
 	{
-		this.state = 2;
+		this.state = state;
 		int width        = getWidth();
 		int height       = getHeight();
 		panels = new SelectableList[PANEL_COUNT];

@@ -224,7 +224,7 @@ public final class Session extends BaseScreen implements TabListener, ListHost
                 }
             }
         }
-        else if (currentTab == 1)
+        else if (currentTab == 1 && playerList.getSelectedIndex() != -1)
         {
 			SearchItem item = (SearchItem)rooms.elementAt(playerList.getSelectedIndex());
 			// The shared chooser is restored because showTableChooser may have left a different

@@ -5,6 +5,11 @@ import static vn.com.garvador.bigone.TestSupport.*;
 
 import org.junit.Test;
 
+import unnamed.FormInfo;
+import unnamed.FriendRequestData;
+import unnamed.ItemRecord;
+import unnamed.MemberData;
+import unnamed.ShopItemData;
 import unnamed.TextInput;
 
 /** The account screen from Home: top-up (SMS stand-in, 106, the form), friends and the shop. */
@@ -88,6 +93,16 @@ public class AccountTest {
 		keys(RIGHT, FIRE, LEFT_SOFT);
 		answer("Không đủ tiền: Vương miện giá 900000 xu");
 		assertEquals(0, Game.player.itemFlags & 2);
+	}
+
+	@Test
+	public void emptyPaymentAndShopListsOfferNothing() throws Exception {
+		AccountScreen a = open(false);
+		ui(() -> a.setData(new ItemRecord[0], new FriendRequestData[0], new MemberData[0], new ShopItemData[0], new FormInfo[0]));
+		key(LEFT_SOFT);
+		keys(RIGHT, RIGHT, RIGHT, FIRE);
+		ui(a::refreshOwnedLabel); // as after a purchase reply
+		assertNull(dialogText());
 	}
 
 	@Test

@@ -198,11 +198,15 @@ public class GamesTest {
 
 	@Test
 	public void emptyTableListAsksToChooseATable() throws Exception {
-		room(1);
+		Session s = room(1);
 		key(FIRE);
 		assertEquals("Vui lòng chọn bàn chơi", dialogText());
 		keys(LEFT_SOFT, LEFT_SOFT, FIRE);
 		assertEquals("Vui lòng chọn bàn chơi", dialogText());
 		key(LEFT_SOFT);
+		ui(() -> s.getItems().removeAllElements());
+		keys(RIGHT, FIRE);
+		assertEquals(1, ((unnamed.TabPanel) get(s, "tabs")).getSelectedTab());
+		assertFalse(s.menuVisible);
 	}
 }
