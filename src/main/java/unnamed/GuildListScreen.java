@@ -15,7 +15,7 @@ import vn.com.garvador.bigone.Game;
 public final class GuildListScreen extends BaseScreen {
 
 	private static GuildListScreen instance;
-	private ListView memberList;
+	private ListView guildList;
 	private Vector entries;
 	private int pageIndex, pageCount;
 	private String title = "";
@@ -27,9 +27,9 @@ public final class GuildListScreen extends BaseScreen {
 
 	public GuildListScreen() {
 		screenId = 40;
-		memberList = new ListView(getWidth(), getHeight() - 41,
+		guildList = new ListView(getWidth(), getHeight() - 41,
 				Game.canvas);
-		memberList.setPosition(0, 20);
+		guildList.setPosition(0, 20);
 		entries = new Vector();
 		menu = new PopupMenu("L\u1ef1a ch\u1ecdn",
 				Game.font, 131, 5, Game.canvas);
@@ -40,7 +40,7 @@ public final class GuildListScreen extends BaseScreen {
 		MenuHelper.fillSortMenu(menuSort);
 		menuSort.setId(2);
 		dataId = -1;
-		setContent(memberList);
+		setContent(guildList);
 		optionsMenu = new PopupMenu(Game.font, 5,
 				Game.canvas);
 		optionsMenu.addItem(0, "T\u00ecm ki\u1ebfm", false);
@@ -68,7 +68,7 @@ public final class GuildListScreen extends BaseScreen {
 	public final void paint(Graphics g) {
 		int w = getWidth();
 		paintBackground(g);
-		memberList.paint(g);
+		guildList.paint(g);
 		paintTitle(g, title);
 		if (pageIndex > 0) {
 			g.drawImage(Game.arrowLeft, 5, 9, 6);
@@ -105,14 +105,12 @@ public final class GuildListScreen extends BaseScreen {
 	 */
 	protected final void onSelect() {
 		if (entries.size() > 0) {
-			GuildEntry guild = (GuildEntry) memberList.getSelectedItem();
-			// Despite its name, this holds the player id, which is compared against each guild's
-			// leaderId.
-			int myGuildID = Game.player.id;
+			GuildEntry guild = (GuildEntry) guildList.getSelectedItem();
+			int playerId = Game.player.id;
 			menu.setEnabled(0, true);
-			menu.setEnabled(1, (myGuildID != guild.leaderId) & guild.joinState == 0);
-			menu.setEnabled(2, (myGuildID != guild.leaderId & guild.joinState == 1));
-			menu.setEnabled(3, (myGuildID == guild.leaderId));
+			menu.setEnabled(1, (playerId != guild.leaderId) & guild.joinState == 0);
+			menu.setEnabled(2, (playerId != guild.leaderId & guild.joinState == 1));
+			menu.setEnabled(3, (playerId == guild.leaderId));
 			// Item 5 needs bit 30 of the player flags (1073741824 = 1 << 30).
 			menu.setEnabled(5, (Game.player.flags & 1073741824) > 0);
 			activeMenu = menu;
@@ -140,24 +138,24 @@ public final class GuildListScreen extends BaseScreen {
 	public final void onKey(int k) {
 		super.onKey(k);
 		if (!hasOverlay()) {
-			moveCursor(k);
+			turnPage(k);
 		}
 	}
 
-	private void moveCursor(int k) {
+	private void turnPage(int k) {
 		switch (k) {
 			case 2:
 				if (pageIndex > 0) {
 					pageIndex--;
 					updateTitle();
-					sendSortRequest();
+					requestPage();
 				}
 				break;
 			case 3:
 				if (pageIndex < pageCount - 1) {
 					pageIndex++;
 					updateTitle();
-					sendSortRequest();
+					requestPage();
 				}
 				break;
 		}
@@ -193,48 +191,48 @@ public final class GuildListScreen extends BaseScreen {
 					guilds[i].icon);
 			entries.addElement(entry);
 		}
-		memberList.setItems(entries);
-		memberList.layout();
-		memberList.setSelectedIndex(0);
+		guildList.setItems(entries);
+		guildList.layout();
+		guildList.setSelectedIndex(0);
 	}
 
 	public final void onChoice(int action) {
 		int type = activeMenu.getId();
 		if (type == 1) {
-			GuildEntry mi = (GuildEntry) memberList.getSelectedItem();
+			GuildEntry guild = (GuildEntry) guildList.getSelectedItem();
 			switch (action) {
 				case 0:
 					GuildMembersScreen.getInstance().setParent(this);
 					Game.sendRequest(this, 118, true,
-							new Object[]{new Integer(mi.id),
+							new Object[]{new Integer(guild.id),
 								new Integer(0),
 								new Integer(-1)});
 					break;
 				case 1:
 					Game.sendRequest(this, 117, true,
 							new Object[]{new Integer(Game.player.id),
-								new Integer(mi.id),
+								new Integer(guild.id),
 								new Byte((byte) 0)});
 					// joinState is changed locally right after the request, so the next menu shows
 					// the opposite item without waiting for a reply.
-					mi.joinState = 1;
+					guild.joinState = 1;
 					break;
 				case 2:
 					Game.sendRequest(this, 117, true,
 							new Object[]{new Integer(Game.player.id),
-								new Integer(mi.id),
+								new Integer(guild.id),
 								new Byte((byte) 1)});
-					mi.joinState = 0;
+					guild.joinState = 0;
 					break;
 				case 3:
 					GuildEditScreen.getInstance().setParent(this);
 					Game.sendRequest(this, 114, true,
-							new Object[]{new Integer(mi.id)});
+							new Object[]{new Integer(guild.id)});
 					break;
 				case 4:
 					GuildNewsScreen.getInstance().setParent(this);
 					Game.sendRequest(this, 120, true,
-							new Object[]{new Integer(mi.id),
+							new Object[]{new Integer(guild.id),
 								new Integer(0),
 								new Byte((byte) 1), ""});
 					break;
@@ -244,7 +242,7 @@ public final class GuildListScreen extends BaseScreen {
 				case 6:
 					vn.com.garvador.bigone.Selector.getInstance().setParent(instance);
 					Game.sendRequest(instance, 69, true,
-							new Object[]{new Integer(mi.leaderId)});
+							new Object[]{new Integer(guild.leaderId)});
 					break;
 			}
 		} else if (type == 2) {
@@ -277,7 +275,7 @@ public final class GuildListScreen extends BaseScreen {
 					break;
 			}
 			// Sort changes keep the current pageIndex.
-			sendSortRequest();
+			requestPage();
 		}
 		menuVisible = false;
 		updateCommands();
@@ -297,11 +295,11 @@ public final class GuildListScreen extends BaseScreen {
 			case 1:
 				// Switching the filter also keeps pageIndex.
 				this.guildType = 1;
-				sendSortRequest();
+				requestPage();
 				break;
 			case 2:
 				this.guildType = 2;
-				sendSortRequest();
+				requestPage();
 				break;
 			case 3:
 				activeMenu = menuSort;
@@ -318,10 +316,10 @@ public final class GuildListScreen extends BaseScreen {
 				}
 				// flag 0x4000 unlocks guild creation
 				if ((Game.player.flags & 16384) > 0) {
-					GuildEditScreen dc = GuildEditScreen.getInstance();
-					dc.setParent(this);
-					dc.setGuild(-1, "", "", (byte) 1);
-					Game.showScreen(dc, 1);
+					GuildEditScreen editScreen = GuildEditScreen.getInstance();
+					editScreen.setParent(this);
+					editScreen.setGuild(-1, "", "", (byte) 1);
+					Game.showScreen(editScreen, 1);
 				} else {
 					Game.showMessage(28,
 							"B\u1ea1n ch\u01b0a k\u00edch ho\u1ea1t ch\u1ee9c n\u0103ng n\u00e0y. B\u1ea1n c\u00f3 mu\u1ed1n k\u00edch ho\u1ea1t n\u00f3?", this);
@@ -346,9 +344,9 @@ public final class GuildListScreen extends BaseScreen {
 			int y) {
 		super.onPointerPressed(x, y);
 		if (x > getWidth() - 15 && y < 20) {
-			moveCursor(3);
+			turnPage(3);
 		} else if (x < 15 && y < 20) {
-			moveCursor(2);
+			turnPage(2);
 		}
 	}
 
@@ -363,7 +361,7 @@ public final class GuildListScreen extends BaseScreen {
 			// The untrimmed text is sent as the search name.
 			guildType = 0;
 			guildName = s;
-			sendSortRequest();
+			requestPage();
 		}
 		if (inputType == ActionTask.TYPE_FEEDBACK) {
 			Game.sendRequest(this, 25, true,
@@ -384,7 +382,7 @@ public final class GuildListScreen extends BaseScreen {
 			}
 			guildType = 0;
 			guildName = (String) value;
-			sendSortRequest();
+			requestPage();
 		}
 		if (type == ActionTask.TYPE_FEEDBACK) {
 			Game.sendRequest(this, 25, true,
@@ -398,7 +396,7 @@ public final class GuildListScreen extends BaseScreen {
 	 * Every page, sort and filter request goes through here. Any non-search type clears guildName,
 	 * so an old search name is never sent.
 	 */
-	private void sendSortRequest() {
+	private void requestPage() {
 		if (guildType != 0) {
 			guildName = "";
 		}
@@ -418,14 +416,14 @@ public final class GuildListScreen extends BaseScreen {
 	 * row above, or to 0.
 	 */
 	public final void deleteSelected() {
-		GuildEntry bag = (GuildEntry) memberList.getSelectedItem();
+		GuildEntry guild = (GuildEntry) guildList.getSelectedItem();
 		Game.sendRequest(this, 123, true,
-				new Object[]{new Integer(bag.id)});
-		int currentIndex = memberList.getSelectedIndex();
+				new Object[]{new Integer(guild.id)});
+		int currentIndex = guildList.getSelectedIndex();
 		entries.removeElementAt(currentIndex);
-		memberList.setItems(entries);
-		memberList.layout();
-		memberList.setSelectedIndex((currentIndex > 0) ? (currentIndex - 1)
+		guildList.setItems(entries);
+		guildList.layout();
+		guildList.setSelectedIndex((currentIndex > 0) ? (currentIndex - 1)
 				: 0);
 	}
 }

@@ -18,10 +18,10 @@ public final class GuildMembersScreen extends BaseScreen {
 	private static GuildMembersScreen instance;
 	private ListView memberList;
 	private Vector entries;
-	private int myRank;
+	private int leaderId;
 	private int pageIndex, pageCount;
 	private PopupMenu menu;
-	private String infoText = "";
+	private String title = "";
 
 	public GuildMembersScreen() {
 		screenId = 41;
@@ -60,7 +60,7 @@ public final class GuildMembersScreen extends BaseScreen {
 		int w = getWidth();
 		paintBackground(g);
 		memberList.paint(g);
-		paintTitle(g, infoText);
+		paintTitle(g, title);
 		if (pageIndex > 0) {
 			g.drawImage(Game.arrowLeft, 5, 9, 6);
 		}
@@ -84,14 +84,14 @@ public final class GuildMembersScreen extends BaseScreen {
 	private void updateTitle() {
 		if (pageCount > 0) {
 			if (pageCount == 1) {
-				infoText = "Bang:" + guildName;
+				title = "Bang:" + guildName;
 			} else {
 
-				infoText = "Bang:" + guildName + " " + (pageIndex + 1) + "/"
+				title = "Bang:" + guildName + " " + (pageIndex + 1) + "/"
 						+ pageCount;
 			}
 		} else {
-			infoText = "Bang:" + guildName + " (0)";
+			title = "Bang:" + guildName + " (0)";
 		}
 	}
 
@@ -127,11 +127,11 @@ public final class GuildMembersScreen extends BaseScreen {
 			MemberEntry member = (MemberEntry) memberList
 					.getItem(currentIndex);
 			// Items 4 and 6 are enabled only on other members' rows. Item 5 needs both another
-			// member and myRank equal to the player id. The single | and & always evaluate both
+			// member and leaderId equal to the player id. The single | and & always evaluate both
 			// sides.
 			menu.setEnabled(4, member.userId != Game.player.id);
-			menu.setEnabled(2, (member.userId == Game.player.id | myRank == Game.player.id));
-			menu.setEnabled(5, (member.userId != Game.player.id & (myRank == Game.player.id)));
+			menu.setEnabled(2, (member.userId == Game.player.id | leaderId == Game.player.id));
+			menu.setEnabled(5, (member.userId != Game.player.id & (leaderId == Game.player.id)));
 			menu.setEnabled(6, member.userId != Game.player.id);
 			activeMenu = menu;
 			activeMenu.layout();
@@ -147,11 +147,10 @@ public final class GuildMembersScreen extends BaseScreen {
 				case 2:
 				case 3: {
 					// screen codes 2/3 are the page directions; the list takes them as 223/224
-					int direction = k;
 					// The list handles the key first. The page turns only when the list does not
 					// consume it.
-					if (!memberList.onKey(direction + 221)) {
-						moveCursor(direction);
+					if (!memberList.onKey(k + LIST_KEY_BASE)) {
+						turnPage(k);
 					}
 					break;
 				}
@@ -165,7 +164,7 @@ public final class GuildMembersScreen extends BaseScreen {
 	 * Direction 2 goes back a page and 3 goes forward. At either end nothing changes and no
 	 * request is sent. The index and title change before any reply arrives.
 	 */
-	private void moveCursor(int k) {
+	private void turnPage(int k) {
 		switch (k) {
 			case 2:
 				if (pageIndex > 0) {
@@ -199,15 +198,15 @@ public final class GuildMembersScreen extends BaseScreen {
 	}
 
 	/**
-	 * The input row is re-added first so that members keep starting at row 1. page counts members
+	 * The input row is re-added first so that members keep starting at row 1. selectedRow counts members
 	 * within the page, and + 1 skips the input row.
 	 */
 	public final void setGuildData(int guildID, String guildName,
-			int myRank, int pageCount,
-			int pageIndex, MemberInfo guilds[], byte page) {
+			int leaderId, int pageCount,
+			int pageIndex, MemberInfo members[], byte selectedRow) {
 		this.dataId = guildID;
 		this.guildName = guildName;
-		this.myRank = myRank;
+		this.leaderId = leaderId;
 		this.pageCount = pageCount;
 		this.pageIndex = pageIndex;
 		updateTitle();
@@ -215,20 +214,20 @@ public final class GuildMembersScreen extends BaseScreen {
 		InputEntry entry = new InputEntry(0,
 				Game.player.avatar);
 		entries.addElement(entry);
-		for (int i = 0; i < guilds.length; i++) {
-			MemberEntry entry1 = new MemberEntry(guilds[i].id,
-					guilds[i].userId,
-					guilds[i].name,
-					guilds[i].level,
-					guilds[i].title,
-					guilds[i].points,
-					guilds[i].online,
-					guilds[i].avatar);
-			entries.addElement(entry1);
+		for (int i = 0; i < members.length; i++) {
+			MemberEntry member = new MemberEntry(members[i].id,
+					members[i].userId,
+					members[i].name,
+					members[i].level,
+					members[i].title,
+					members[i].points,
+					members[i].online,
+					members[i].avatar);
+			entries.addElement(member);
 		}
 		memberList.setItems(entries);
 		memberList.layout();
-		memberList.setSelectedIndex(page + 1);
+		memberList.setSelectedIndex(selectedRow + 1);
 	}
 
 	/**
@@ -238,18 +237,18 @@ public final class GuildMembersScreen extends BaseScreen {
 	public final void onChoice(int action) {
 		int type = activeMenu.getId();
 		if (type == 1) {
-			MemberEntry mi = (MemberEntry) memberList.getSelectedItem();
+			MemberEntry member = (MemberEntry) memberList.getSelectedItem();
 			if (action == 0) {
-				MemberInfoScreen.getInstance().setMember(mi,
-						mi.userId == Game.player.id | myRank == Game.player.id);
+				MemberInfoScreen.getInstance().setMember(member,
+						member.userId == Game.player.id | leaderId == Game.player.id);
 				MemberInfoScreen.getInstance().setParent(this);
 				Game.sendRequest(this, 64, true,
-						new Object[]{new Integer(mi.id),
+						new Object[]{new Integer(member.id),
 							new Integer(0)});
 			} else if (action == 1) {
 
 				Game.sendRequest(this, 67, true,
-						new Object[]{new Integer(mi.id),
+						new Object[]{new Integer(member.id),
 							new Integer(Game.player.id),
 							new Integer(dataId), new Byte((byte) 1),
 							new Integer(-1)});
@@ -261,24 +260,24 @@ public final class GuildMembersScreen extends BaseScreen {
 			} else if (action == 3) {
 				vn.com.garvador.bigone.Selector.getInstance().setParent(this);
 				Game.sendRequest(this, 69, true,
-						new Object[]{new Integer(mi.userId)});
+						new Object[]{new Integer(member.userId)});
 			} else if (action == 4) {
 				UserDetailScreen.getInstance().setParent(this);
 				(UserDetailScreen.getInstance()).mode = 1;
 				Game.sendRequest(this, 61, true,
-						new Object[]{new Integer(mi.userId),
+						new Object[]{new Integer(member.userId),
 							new Integer(0),
 							new Byte((byte) 1),
 							new Integer(-1)});
 			} else if (action == 5) {
 				Game.sendRequest(this, 117, true,
-						new Object[]{new Integer(mi.userId),
+						new Object[]{new Integer(member.userId),
 							new Integer(dataId),
 							new Byte((byte) 2)});
 			} else if (action == 6) {
 				Game.sendRequest(instance, 72, true,
 						new Object[]{new Integer(Game.player.id),
-							new Integer(mi.userId)});
+							new Integer(member.userId)});
 			}
 		}
 		menuVisible = false;
@@ -354,9 +353,9 @@ public final class GuildMembersScreen extends BaseScreen {
 		super.onPointerPressed(x, y);
 		// Taps in the top 20 pixels within 15 pixels of either edge act as the page arrows.
 		if (x > getWidth() - 15 && y < 20) {
-			moveCursor(3);
+			turnPage(3);
 		} else if (x < 15 && y < 20) {
-			moveCursor(2);
+			turnPage(2);
 		}
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ItemRecord {
 
-	public short typeId;
+	public short id;
 	public short level;
 	public int amount;
 	public String label;

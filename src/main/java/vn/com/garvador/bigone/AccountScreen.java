@@ -531,7 +531,7 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
         paymentItems.removeAllElements();
         int count = records.length;
         for(int i = 0; i < count; i++)
-            paymentItems.addElement(new PaymentItem(records[i].typeId, records[i].level, records[i].amount, records[i].label));
+            paymentItems.addElement(new PaymentItem(records[i].id, records[i].level, records[i].amount, records[i].label));
 
         forms.removeAllElements();
         for(int i = 0; i < formData.length; i++)

@@ -13,9 +13,9 @@ final class PaymentItem implements ListItem
 	private int value, type, amount;
 	private String text;
 
-	public PaymentItem(int typeId, int level, int amount, String label)
+	public PaymentItem(int id, int level, int amount, String label)
 	{
-		value = typeId;
+		value = id;
 		this.amount = amount;
 		text = label;
 	}

@@ -348,7 +348,7 @@ public final class Protocol
 				{
 					Object[] e = (Object[]) rs[k];
 					ItemRecord d = records[k] = new ItemRecord();
-					d.typeId = s(e, 0); d.level = s(e, 1); d.amount = i(e, 2); d.label = t(e, 3);
+					d.id = s(e, 0); d.level = s(e, 1); d.amount = i(e, 2); d.label = t(e, 3);
 				}
 				for (int k = 0; k < qs.length; k++)
 				{
