@@ -22,7 +22,7 @@ public class BaseItem {
 		return typeId;
 	}
 
-	public boolean canUse(Entity toilet, int direction) {
+	public boolean canUse(Entity entity, int direction) {
 		return false;
 	}
 
@@ -34,7 +34,7 @@ public class BaseItem {
 		return group;
 	}
 
-	public int[] getBounds(Entity toilet) {
+	public int[] getBounds(Entity entity) {
 		return null;
 	}
 

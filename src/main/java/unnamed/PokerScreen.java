@@ -246,16 +246,16 @@ public final class PokerScreen extends TableScreen {
 		}
 	}
 
-	protected synchronized void onIdle() {
-		super.onIdle();
+	protected synchronized void onFold() {
+		super.onFold();
 		// Sent only when it is the seated local player's turn and no reply is pending.
 		if (gameState == 1 && currentTurn == 0 && spectatorSeat == -1 && !waiting) {
-			sendAutoAction();
+			sendFold();
 		}
 	}
 
 	public void onCallTimeout() {
-		sendAutoAction();
+		sendFold();
 	}
 
 	/**
@@ -349,7 +349,7 @@ public final class PokerScreen extends TableScreen {
 		if ((flags & 64) > 0) {
 			roundCount += 1;
 			int playerCount = players.size();
-			int dealed = 0;
+			int dealt = 0;
 			turnIndex = currentTurn;
 			for (int idx = 0; idx < playerCount; idx++) {
 				// One new card byte is read per active player in seat order from currentTurn.
@@ -362,9 +362,9 @@ public final class PokerScreen extends TableScreen {
 					continue;
 				}
 				int startByte = ((flags & 1) > 0) ? 8 : 4;
-				Card card = new Card(data[startByte + dealed]);
+				Card card = new Card(data[startByte + dealt]);
 				cards.addElement(card);
-				dealed++;
+				dealt++;
 			}
 			// This sets waiting, which also suppresses the turn notice below until the deal
 			// animation ends.
@@ -410,8 +410,8 @@ public final class PokerScreen extends TableScreen {
 				return;
 			}
 			if (currentTurn == 0) {
-				String keepLabel = raiseAllowed ? "Tố" : "Theo";
-				setCommands(1, 1, 1, "Menu", "Úp bỏ", keepLabel);
+				String betLabel = raiseAllowed ? "Tố" : "Theo";
+				setCommands(1, 1, 1, "Menu", "Úp bỏ", betLabel);
 			} else {
 				setCommands(3, -1, "Menu", "");
 			}
@@ -553,7 +553,7 @@ public final class PokerScreen extends TableScreen {
 	/**
 	 * The waiting guard keeps this to one send per turn, whether it came from idle or a timeout.
 	 */
-	private synchronized void sendAutoAction() {
+	private synchronized void sendFold() {
 		if (waiting) {
 			return;
 		}
@@ -580,9 +580,9 @@ public final class PokerScreen extends TableScreen {
 
 	public void updateReadyState() {
 		boolean canShowReady = Card.isLoaded();
-		Vector hero = Game.getList(13);
-		ResourceInfo heroData = (ResourceInfo) hero.elementAt(0);
-		int tableId = heroData.id;
+		Vector resources = Game.getList(13);
+		ResourceInfo tableResource = (ResourceInfo) resources.elementAt(0);
+		int tableId = tableResource.id;
 		// The image is loaded once. A null result is tried again on the next call, and readyToDraw
 		// stays false until both it and the cards are ready.
 		if (hiddenImage == null) {

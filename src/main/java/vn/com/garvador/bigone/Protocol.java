@@ -211,7 +211,7 @@ public final class Protocol
 				Game.player.roomId = i(v, 1);
 				Game.player.roomType = i(v, 2);
 				session.updateTables(tableRows(l(v, 3)));
-				session.updateSchedule(chatRows(l(v, 4)));
+				session.updateChat(chatRows(l(v, 4)));
 				if (id == 47)
 					session.selectTab(2);
 				session.setPageIndex(0);

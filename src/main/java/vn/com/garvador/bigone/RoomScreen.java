@@ -73,9 +73,9 @@ public final class RoomScreen extends BaseScreen {
 	public final void onPointerPressed(int x, int y) {
 		super.onPointerPressed(x, y);
 		if (x > getWidth() - 15 && y < 20) {
-			nextRoom();
+			nextGame();
 		} else if (x < 15 && y < 20) {
-			previousRoom();
+			previousGame();
 		}
 	}
 
@@ -84,54 +84,54 @@ public final class RoomScreen extends BaseScreen {
 		if (!hasOverlay()) {
 			switch (keyCode) {
 			case 2:
-				previousRoom();
+				previousGame();
 				break;
 			case 3:
-				nextRoom();
+				nextGame();
 				break;
 			}
 		}
 	}
 
-	private void nextRoom() {
-		int newRoom = Game.currentRoom;
-		// skip rooms that are not enabled in the room mask
+	private void nextGame() {
+		int newGame = Game.currentRoom;
+		// skip games that Game.roomMask does not open
 		for (int i = 0; i < 12; i++) {
-			if (++newRoom > 12) {
-				newRoom = 1;
+			if (++newGame > 12) {
+				newGame = 1;
 			}
-			if ((Game.roomMask & (1 << (newRoom - 1))) > 0) {
+			if ((Game.roomMask & (1 << (newGame - 1))) > 0) {
 				break;
 			}
 		}
 		Game.lastRoom = Game.currentRoom;
 		Game.sendRequest(this, 2, true,
-				new Object[] { new Integer(newRoom) });
+				new Object[] { new Integer(newGame) });
 	}
 
-	private void previousRoom() {
-		int newRoom = Game.currentRoom;
-		// skip rooms that are not enabled in the room mask
+	private void previousGame() {
+		int newGame = Game.currentRoom;
+		// skip games that Game.roomMask does not open
 		for (int i = 0; i < 12; i++) {
-			if (--newRoom <= 0) {
-				newRoom = 12;
+			if (--newGame <= 0) {
+				newGame = 12;
 			}
-			if ((Game.roomMask & (1 << (newRoom - 1))) > 0) {
+			if ((Game.roomMask & (1 << (newGame - 1))) > 0) {
 				break;
 			}
 		}
 		Game.lastRoom = Game.currentRoom;
 		Game.sendRequest(this, 2, true,
-				new Object[] { new Integer(newRoom) });
+				new Object[] { new Integer(newGame) });
 	}
 
 	public final void setRooms(RoomInfo[] roomInfo) {
 		rooms.removeAllElements();
-		byte lastType = 0;
+		byte lastGroup = 0;
 		int count = roomInfo.length;
 		for (int i = 0; i < count; i++) {
 			// insert a header item whenever the group changes
-			if (lastType != roomInfo[i].group) {
+			if (lastGroup != roomInfo[i].group) {
 				RoomItem header = new RoomItem(
 						this, -1, 0, 0, 0,
 						roomInfo[i].group, -1);
@@ -144,7 +144,7 @@ public final class RoomScreen extends BaseScreen {
 					roomInfo[i].group,
 					roomInfo[i].status);
 			rooms.addElement(room);
-			lastType = roomInfo[i].group;
+			lastGroup = roomInfo[i].group;
 		}
 		roomList.setItems(rooms);
 		roomList.layout();

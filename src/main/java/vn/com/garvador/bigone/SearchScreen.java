@@ -13,7 +13,7 @@ public final class SearchScreen extends BaseScreen {
 	private SelectableList form;
 	private Label nickLabel;
 	private unnamed.TextInput nickField;
-	private Label nickValue;
+	private Label modeLabel;
 	private unnamed.ChoiceItem modeChoice;
 	private Label lowerLabel;
 	private unnamed.TextInput lowerField;
@@ -40,9 +40,9 @@ public final class SearchScreen extends BaseScreen {
 		nickField.setMaxLength(20);
 		nickField.setPosition(40, 4);
 		form.addItem(nickField);
-		nickValue = new Label("", Game.font);
-		nickValue.setPosition(8, 29);
-		form.addItem(nickValue);
+		modeLabel = new Label("", Game.font);
+		modeLabel.setPosition(8, 29);
+		form.addItem(modeLabel);
 		modeChoice = new unnamed.ChoiceItem(45, 18);
 		modeChoice.setId("");
 		modeChoice.setPosition(60, 29);
@@ -182,35 +182,35 @@ public final class SearchScreen extends BaseScreen {
 				.trim();
 		if (unnamed.Util.isNumber(lowerField.getText())
 				&& unnamed.Util.isNumber(upperField.getText())) {
-			Integer lowerId = new Integer(-1);
+			Integer minLevel = new Integer(-1);
 			try {
-				lowerId = Integer.valueOf(lowerField
+				minLevel = Integer.valueOf(lowerField
 						.getText());
 			} catch (Exception e) {
 			}
-			Integer upperId = new Integer(-1);
+			Integer maxLevel = new Integer(-1);
 			try {
-				upperId = Integer.valueOf(upperField
+				maxLevel = Integer.valueOf(upperField
 						.getText());
 			} catch (Exception e) {
 			}
 			// the lower bound must not exceed the upper bound
-			if (lowerId.intValue() > upperId.intValue()) {
+			if (minLevel.intValue() > maxLevel.intValue()) {
 				Game.showMessage(-1, "", this);
 				return;
 			}
 			int mode = modeChoice.getSelectedKey();
 			int number;
-			Integer level = new Integer(-1);
+			Integer playerId = new Integer(-1);
 			try {
-				level = Integer.valueOf(idField.getText());
+				playerId = Integer.valueOf(idField.getText());
 			} catch (Exception e) {
 			}
 			number = numberChoice.getSelectedKey();
 			Game.sendRequest(this, 28, true,
 					new Object[] { nick,
-							new Integer(mode), lowerId,
-							upperId, level,
+							new Integer(mode), minLevel,
+							maxLevel, playerId,
 							new Integer(number),
 							new Boolean(onlineCheck.isChecked()) });
 		} else {

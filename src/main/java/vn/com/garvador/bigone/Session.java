@@ -1,9 +1,9 @@
 /*
  * Drives the room screen of a game: a three-tab panel holding a grid of tables, a list of players
  * and a chat panel, each tab with its own popup menu and command labels. Server data comes in
- * through updateTables, updateSchedule, showTableChooser and setPageIndex. User actions go out as
+ * through updateTables, updateChat, showTableChooser and setPageIndex. User actions go out as
  * Game.sendRequest calls from onSelect, onCommand, onChoice and onInput. The tables vector backs
- * the grid, and the rooms vector holds the SearchItem entries that player actions look up with
+ * the grid, and the players vector holds the SearchItem entries that player actions look up with
  * playerList's selected index, so both must stay aligned with what the widgets show. One shared
  * PopupMenu and this screen are handed to PlayerActions at construction.
  */
@@ -30,7 +30,7 @@ public final class Session extends BaseScreen implements TabListener, ListHost
     
     private TabPanel tabs;
     /** Danh sách người chơi */
-    private Vector rooms;
+    private Vector players;
     /** Danh sách các bàn chơi */
     private Vector tables;
     private GridList tableList;
@@ -49,7 +49,7 @@ public final class Session extends BaseScreen implements TabListener, ListHost
     public Session()
     {
         screenId = 3;
-        rooms = new Vector();
+        players = new Vector();
         tables = new Vector();
         tabs = new TabPanel(getWidth(), getHeight() - 20, Game.canvas);
         tabs.setListener(this);
@@ -179,8 +179,8 @@ public final class Session extends BaseScreen implements TabListener, ListHost
 	}
 	public final void openSelected()
 	{
-		// playerList's selected index must be a valid position in rooms.
-		SearchItem item = (SearchItem)rooms.elementAt(playerList.getSelectedIndex());
+		// playerList's selected index must be a valid position in players.
+		SearchItem item = (SearchItem)players.elementAt(playerList.getSelectedIndex());
 		Session session = this;
 		PlayerActions.perform(item.id);
 	}
@@ -190,7 +190,7 @@ public final class Session extends BaseScreen implements TabListener, ListHost
     }
     public final Vector getItems()
     {
-        return rooms;
+        return players;
     }
 	/** Một trong các item đã được click */
 	public final void onSelect()
@@ -226,7 +226,7 @@ public final class Session extends BaseScreen implements TabListener, ListHost
         }
         else if (currentTab == 1 && playerList.getSelectedIndex() != -1)
         {
-			SearchItem item = (SearchItem)rooms.elementAt(playerList.getSelectedIndex());
+			SearchItem item = (SearchItem)players.elementAt(playerList.getSelectedIndex());
 			// The shared chooser is restored because showTableChooser may have left a different
 			// dialog in activeMenu.
 			activeMenu = chooserDialog;
@@ -351,7 +351,7 @@ public final class Session extends BaseScreen implements TabListener, ListHost
         int commandId = activeMenu.getId();
         if (commandId == 1)
 		{
-            PlayerActions.handleChoice(this, index, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()));
+            PlayerActions.handleChoice(this, index, (SearchItem)players.elementAt(playerList.getSelectedIndex()));
             menuVisible = false;
             updateCommands();
         }
@@ -388,13 +388,13 @@ public final class Session extends BaseScreen implements TabListener, ListHost
     public final void onInput(String text)
     {
         if (inputType == ActionTask.CHALLENGE_MESSAGE) // Gửi thách đấu lên server
-			PlayerActions.sendChallenge(this, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()), text);
+			PlayerActions.sendChallenge(this, (SearchItem)players.elementAt(playerList.getSelectedIndex()), text);
         else if (inputType == ActionTask.TABLE_PASSWORD)
         {
             // On the tables tab the grid selection is read again here, so it must still be the
             // table that asked for the password; on the players tab the selected player's id is
             // sent, which the server turns into that player's table.
-            int tableId = tabs.getSelectedTab() == 1 ? ((SearchItem)rooms.elementAt(playerList.getSelectedIndex())).id
+            int tableId = tabs.getSelectedTab() == 1 ? ((SearchItem)players.elementAt(playerList.getSelectedIndex())).id
                     : ((TableInfo)tables.elementAt(tableList.getSelectedIndex())).id;
             NavigationState.watchedTableId = -1;
             Game.sendRequest(this, 12, false, new Object[]{new Integer(tableId), text,
@@ -403,40 +403,40 @@ public final class Session extends BaseScreen implements TabListener, ListHost
         else if (inputType == ActionTask.CHALLENGE_REPLY)
         {
             // Reply thách đấu lên server
-            PlayerActions.replyChallenge(this, (SearchItem)rooms.elementAt(playerList.getSelectedIndex()), text);
+            PlayerActions.replyChallenge(this, (SearchItem)players.elementAt(playerList.getSelectedIndex()), text);
         }
     }
-    public final void updateSchedule(ChatMessage[] schedules)
+    public final void updateChat(ChatMessage[] messages)
     {
         String time;
         // Existing messages are dropped, so the panel holds only this batch.
         chatPanel.clearMessages();
-        int total = schedules.length;
+        int total = messages.length;
         chatPanel.layout();
         for (int i = 0; i < total; i++)
         {
             // Hour and minute are padded to two digits; for example, hour 9 and minute 5 give
             // "09:05", and hour 14 and minute 30 give "14:30".
-            if (schedules[i].hour < 10)
-                time = "0" + schedules[i].hour;
+            if (messages[i].hour < 10)
+                time = "0" + messages[i].hour;
             else
-                time = "" + schedules[i].hour;
-            String timeTemp2 = "";
-            if (schedules[i].minute < 10)
-                timeTemp2 = "0" + schedules[i].minute;
+                time = "" + messages[i].hour;
+            String minutes = "";
+            if (messages[i].minute < 10)
+                minutes = "0" + messages[i].minute;
             else
-                timeTemp2 = "" + schedules[i].minute;
-            time += ":" + timeTemp2;
-            chatPanel.addMessage(schedules[i].nickName, schedules[i].color, schedules[i].message, schedules[i].chatType, time);
+                minutes = "" + messages[i].minute;
+            time += ":" + minutes;
+            chatPanel.addMessage(messages[i].nickName, messages[i].color, messages[i].message, messages[i].chatType, time);
         }
     }
-	public final void showTableChooser(ChoiceOption[] tables)
+	public final void showTableChooser(ChoiceOption[] options)
 	{
         // A new dialog replaces activeMenu on each call, leaving the shared chooser in
         // chooserDialog untouched; each option's icon index is shifted up by 1.
         activeMenu = new PopupMenu("Lựa chọn", Game.font, 131, 5, Game.canvas);
-		for (int i = 0; i < tables.length; i++)
-			activeMenu.addOption(tables[i].id, tables[i].text, Game.screenWidth, tables[i].iconIndex + 1, 3, false);
+		for (int i = 0; i < options.length; i++)
+			activeMenu.addOption(options[i].id, options[i].text, Game.screenWidth, options[i].iconIndex + 1, 3, false);
 		activeMenu.layout();
         activeMenu.setId(2);
 		menuVisible = true;
@@ -465,11 +465,11 @@ public final class Session extends BaseScreen implements TabListener, ListHost
     }
     public final void clearItems()
     {
-        // Releases every player's image while keeping the entries in rooms.
-        int total = rooms.size();
+        // Releases every player's image while keeping the entries in players.
+        int total = players.size();
         for (int i = 0; i < total; i++)
         {
-            SearchItem element = ((SearchItem)rooms.elementAt(i));
+            SearchItem element = ((SearchItem)players.elementAt(i));
             element.image = null;
         }
     }

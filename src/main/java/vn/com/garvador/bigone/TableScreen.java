@@ -262,11 +262,11 @@ public abstract class TableScreen extends BaseScreen
 	/** Right soft key, on while the local player may fold. */
 	protected void onBack()
 	{
-		onIdle();
+		onFold();
 	}
 
 	/** The local player gives the turn up; the game sends it when it is due. */
-	protected synchronized void onIdle()
+	protected synchronized void onFold()
 	{
 	}
 
@@ -275,7 +275,7 @@ public abstract class TableScreen extends BaseScreen
 		if (id == 0)
 			openRaisePrompt();
 		else if (id == 1)
-			onIdle();
+			onFold();
 		else if (id == 2)
 			Game.showMessage(-1, "Bàn " + tableId + ", mức cược " + betUnit + "$, " + players.size() + " người chơi", this);
 		else if (id == 3)
