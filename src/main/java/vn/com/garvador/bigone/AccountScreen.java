@@ -46,8 +46,8 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
     private int replyMode;
     private boolean replyFlag;
     private PopupMenu actionMenu;
-    private PopupMenu optionMenu;
-    private Vector formScreens;
+    private PopupMenu commandMenu;
+    private Vector formPanels;
     private int scrollStep;
     private int scrollOffset;
     private int scrollTime;
@@ -64,7 +64,7 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
         itemPrice = "";
         ownedText = "";
         itemDescription = "";
-        formScreens = new Vector();
+        formPanels = new Vector();
         super.screenId = 13;
         tabs = new TabPanel(getWidth(), getHeight() - 20, Game.canvas);
         tabs.setListener(this);
@@ -94,8 +94,8 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
         actionMenu.addCommand(1, "", Game.commandIcon, false);
         actionMenu.addCommand(2, "", Game.commandIcon, false);
         actionMenu.layout();
-        optionMenu = new PopupMenu("", Game.font, 131, 5, Game.canvas);
-        optionMenu.setId(2);
+        commandMenu = new PopupMenu("", Game.font, 131, 5, Game.canvas);
+        commandMenu.setId(2);
         super.inputBox = new TextInput(getWidth() - 6, 17, Game.inputFont);
         super.inputBox.setCanvas(Game.canvas);
         super.inputBox.setMaxLength(100);
@@ -145,14 +145,14 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
                 case 0:
                     final String text = ((PaymentItem)paymentItems.elementAt(index)).getText();
                     int space = text.indexOf(" ");
-                    String title = text.substring(space).trim() + " " + Game.player.name;
-                    String fname = text.substring(0, space).trim();
-                    new SmsSender(fname, title, this, "", "", true).send();
+                    String message = text.substring(space).trim() + " " + Game.player.name;
+                    String number = text.substring(0, space).trim();
+                    new SmsSender(number, message, this, "", "", true).send();
                     break;
 
                 case 1:
                     final int formIndex = ((PaymentItem)paymentItems.elementAt(index)).getValue();
-                    currentForm = (PopupPanel)formScreens.elementAt(formIndex);
+                    currentForm = (PopupPanel)formPanels.elementAt(formIndex);
                     currentForm.resetFocus();
                     currentForm.selectIndex(2);
                     currentForm.confirm();
@@ -324,7 +324,6 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
                 if(command == 2)
                 {
                     ProfileViewer.getInstance().setListener(this);
-                    ProfileViewer.getInstance();
                     ProfileViewer.show(((FriendRequestItem)requests.elementAt(index)).getUserId(), -1, null, (byte)0, false, null, (byte)0);
                 }
             } else
@@ -344,7 +343,6 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
                     if(userId != Game.player.id)
                     {
                         ProfileViewer.getInstance().setListener(this);
-                        ProfileViewer.getInstance();
                         ProfileViewer.show(userId, -1, null, (byte)0, false, null, (byte)0);
                     }
                 }
@@ -488,8 +486,8 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
             return;
         switch(key)
         {
-        case 0:
-        case 1:
+        case KEY_UP:
+        case KEY_DOWN:
             updateCommands();
             Game.repaint();
             break;
@@ -541,42 +539,41 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
         }
 
         paymentList.setItems(paymentItems);
-        AccountScreen screen = this;
-        int formCount = screen.forms.size();
-        screen.formScreens.removeAllElements();
+        int formCount = forms.size();
+        formPanels.removeAllElements();
         for(int i = 0; i < formCount; i++)
         {
-            FormInfo form = (FormInfo)screen.forms.elementAt(i);
-            PopupPanel formScreen = new PopupPanel(0, 0, screen.getWidth(), screen.getHeight(), Game.canvas, screen);
+            FormInfo form = (FormInfo)forms.elementAt(i);
+            PopupPanel formPanel = new PopupPanel(0, 0, getWidth(), getHeight(), Game.canvas, this);
             String names[] = StringUtil.split(form.fieldNames, "");
             String rules[] = StringUtil.split(form.fieldRules, "");
             int fieldCount = names.length;
             for(int k = 0; k < fieldCount; k++)
             {
-                formScreen.addItem(new Label(names[k] + "", Game.font));
+                formPanel.addItem(new Label(names[k] + "", Game.font));
                 String rule[];
                 int inputMode = Integer.parseInt((rule = StringUtil.split(rules[k], ""))[0]);
                 TextInput field;
                 (field = new TextInput(60, 20, Game.inputFont)).setConstraints(inputMode);
                 field.setId(names[k]);
-                formScreen.addItem(field);
+                formPanel.addItem(field);
             }
 
             Button submitButton;
             (submitButton = new Button(60, 24)).setId("");
             submitButton.setText("");
-            formScreen.addItem(submitButton);
+            formPanel.addItem(submitButton);
             Button cancelButton;
             (cancelButton = new Button(60, 24)).setId("");
             cancelButton.setText("");
-            formScreen.addItem(cancelButton);
-            formScreen.applyDefaults(20, 0, 24, 0, 5, 8);
-            formScreen.layoutRows(screen.getHeight(), screen.getWidth(), (byte)fieldCount, (byte)1);
-            formScreen.setTitle(form.title);
-            formScreen.setSelection(i);
-            formScreen.setTitle(form.title);
-            formScreen.selectIndex(2);
-            screen.formScreens.addElement(formScreen);
+            formPanel.addItem(cancelButton);
+            formPanel.applyDefaults(20, 0, 24, 0, 5, 8);
+            formPanel.layoutRows(getHeight(), getWidth(), (byte)fieldCount, (byte)1);
+            formPanel.setTitle(form.title);
+            formPanel.setSelection(i);
+            formPanel.setTitle(form.title);
+            formPanel.selectIndex(2);
+            formPanels.addElement(formPanel);
         }
 
         if(count + formData.length > 0)
@@ -635,13 +632,13 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
 
     public final void showCommandOptions(CommandOption options[])
     {
-        optionMenu.clear();
+        commandMenu.clear();
         int count = options.length;
         for(int i = 0; i < count; i++)
-            optionMenu.addCommand(options[i].id, options[i].label, Game.commandIcon, false);
+            commandMenu.addCommand(options[i].id, options[i].label, Game.commandIcon, false);
 
-        optionMenu.layout();
-        activeMenu = optionMenu;
+        commandMenu.layout();
+        activeMenu = commandMenu;
         activeMenu.resetSelection();
         menuVisible = true;
         updateCommands();
@@ -671,7 +668,7 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
         actionMenu.setItemText(1, "");
     }
 
-    public final void play()
+    public final void releaseImages()
     {
         int requestCount = requests.size();
         for(int i = 0; i < requestCount; i++)

@@ -140,20 +140,20 @@ public final class Home extends BaseScreen implements ListListener
 				break;
 			case 4:
 				// Tab 0 (tabIndex 0) là tab nạp tiền
-				AccountScreen screen1 = AccountScreen.getInstance();
+				AccountScreen topUpScreen = AccountScreen.getInstance();
 				// Clearing the selection and choosing the tab before the shared request lets cases
 				// 4 and 5 send the same request and differ only in the open tab.
-				screen1.setSelectedIndex(-1);
-				screen1.setParent(this);
-				screen1.selectTab(0);
+				topUpScreen.setSelectedIndex(-1);
+				topUpScreen.setParent(this);
+				topUpScreen.selectTab(0);
 				Game.sendRequest(this, 5, true, null);
 				break;
 			case 5:
 				// Tab 3 (tabIndex 3) là tab cửa hàng
-				AccountScreen screen2 = AccountScreen.getInstance();
-				screen2.setSelectedIndex(-1);
-				screen2.setParent(this);
-				screen2.selectTab(3);
+				AccountScreen shopScreen = AccountScreen.getInstance();
+				shopScreen.setSelectedIndex(-1);
+				shopScreen.setParent(this);
+				shopScreen.selectTab(3);
 				Game.sendRequest(this, 5, true, null);
 				break;
 			case 6:
@@ -178,9 +178,8 @@ public final class Home extends BaseScreen implements ListListener
 		switch (commandId)
 		{
 			case 9:
-				GiftDialog giftDialog;
 				// A new GiftDialog is created on every use.
-				Game.showDialog(giftDialog = new GiftDialog(this, "Tặng bạn bè"));
+				Game.showDialog(new GiftDialog(this, "Tặng bạn bè"));
 				break;
 			case 10:				
                 // The prompt is tagged with ActionTask.TYPE_FEEDBACK, which onInput checks before

@@ -17,7 +17,7 @@ final class ImageItem implements ListItem {
 	private Image image;
 	private String name;
 
-	public ImageItem(GameLobby item, int id, String name) {
+	public ImageItem(GameLobby owner, int id, String name) {
 		this.id = id;
 		this.name = name;
 	}

@@ -47,7 +47,7 @@ final class ImagePriceItem implements ListItem {
 			if (image != null) g.drawImage(image, 1 + (IconMetrics.iconSize >> 1), y + (h >> 1), 3);
 		}
 		Game.font.drawString(g, name, IconMetrics.iconSize + 3, y + (h >> 1), 6);
-		// Both figures start from x = w - 2. The -1 and +1 offsets from the midline keep the price
+		// Both figures end at x = w - 2. The -1 and +1 offsets from the midline keep the price
 		// above and the gold below.
 		Game.font.drawString(g, priceText, w - 2, y + (h >> 1) - 1, 40);
 		Game.font.drawString(g, goldText, w - 2, y + (h >> 1) + 1, 24);

@@ -13,47 +13,47 @@ import unnamed.Widget;
 public final class MessageScreen extends BaseScreen
 		implements TabListener {
 	private static MessageScreen instance;
-	private TabPanel list;
-	private TextBlock nameField;
-	private TextArea inputField;
-	private SelectableList panel;
+	private TabPanel tabs;
+	private TextBlock firstText;
+	private TextArea feedbackField;
+	private SelectableList firstPage;
 
 	public MessageScreen() {
 		screenId = 12;
 		int wd = getWidth();
 		int ht = getHeight();
-		int inputWidth = wd < 140 ? 80 : 90;
-		int size = wd - 20;
-		if (size > 200) {
-			size = 200;
+		int buttonWidth = wd < 140 ? 80 : 90;
+		int fieldWidth = wd - 20;
+		if (fieldWidth > 200) {
+			fieldWidth = 200;
 		}
-		list = new TabPanel(wd, ht - 20,
+		tabs = new TabPanel(wd, ht - 20,
 				Game.canvas);
-		list.setListener(this);
-		panel = new SelectableList(
+		tabs.setListener(this);
+		firstPage = new SelectableList(
 				wd, ht - 42,
 				Game.canvas);
-		panel.setPosition(0, 22);
-		nameField = new TextBlock(wd, 0, 20,
+		firstPage.setPosition(0, 22);
+		firstText = new TextBlock(wd, 0, 20,
 				Game.font);
-		nameField.setText("");
-		nameField.setPosition(2, 2);
-		panel.addItem(nameField);
-		inputField = new TextArea(size, 40,
+		firstText.setText("");
+		firstText.setPosition(2, 2);
+		firstPage.addItem(firstText);
+		feedbackField = new TextArea(fieldWidth, 40,
 				Game.inputFont);
-		inputField.setMaxLength(255);
-		inputField.setPosition(4, nameField.getHeight() + 4);
-		panel.addItem(inputField);
+		feedbackField.setMaxLength(255);
+		feedbackField.setPosition(4, firstText.getHeight() + 4);
+		firstPage.addItem(feedbackField);
 		Button button = new Button(
-				inputWidth, 22);
+				buttonWidth, 22);
 		button.setId("");
 		button.setText("");
-		button.setPosition(4, nameField.getHeight() + 45);
-		panel.addItem(button);
-		panel.setContentHeight(nameField.getHeight() + 67);
-		panel.layout();
-		panel.resetFocus();
-		list.addTab("", panel);
+		button.setPosition(4, firstText.getHeight() + 45);
+		firstPage.addItem(button);
+		firstPage.setContentHeight(firstText.getHeight() + 67);
+		firstPage.layout();
+		firstPage.resetFocus();
+		tabs.addTab("", firstPage);
 		SelectableList secondPage = new SelectableList(wd,
 				ht - 42, Game.canvas);
 		secondPage.setPosition(0, 22);
@@ -64,7 +64,7 @@ public final class MessageScreen extends BaseScreen
 		secondPage.addItem(secondText);
 		secondPage.setContentHeight(secondText.getHeight());
 		secondPage.layout();
-		list.addTab("", secondPage);
+		tabs.addTab("", secondPage);
 		SelectableList thirdPage = new SelectableList(wd,
 				ht - 42, Game.canvas);
 		thirdPage.setPosition(0, 22);
@@ -75,7 +75,7 @@ public final class MessageScreen extends BaseScreen
 		thirdPage.addItem(thirdText);
 		thirdPage.setContentHeight(thirdText.getHeight());
 		thirdPage.layout();
-		list.addTab("", thirdPage);
+		tabs.addTab("", thirdPage);
 		SelectableList fourthPage = new SelectableList(wd,
 				ht - 42, Game.canvas);
 		fourthPage.setPosition(0, 22);
@@ -86,8 +86,8 @@ public final class MessageScreen extends BaseScreen
 		fourthPage.addItem(fourthText);
 		fourthPage.setContentHeight(fourthText.getHeight());
 		fourthPage.layout();
-		list.addTab("", fourthPage);
-		setContent(list);
+		tabs.addTab("", fourthPage);
+		setContent(tabs);
 	}
 
 	public static MessageScreen getInstance() {
@@ -103,31 +103,30 @@ public final class MessageScreen extends BaseScreen
 
 	public final void paint(Graphics g) {
 		paintBackground(g);
-		list.paint(g);
+		tabs.paint(g);
 		paintCommands(g);
 		paintDialog(g);
 		paintOverlay(g);
 	}
 
 	public final void onSelect() {
-		int selCell;
-		if ((selCell = list.getSelectedTab()) == 0) {
+		if (tabs.getSelectedTab() == 0) {
 			Widget item;
-			if ((item = panel.getFocusedItem()) instanceof unnamed.TextInput
+			if ((item = firstPage.getFocusedItem()) instanceof unnamed.TextInput
 					|| item instanceof TextArea) {
-				unnamed.EditItem input = (unnamed.EditItem) panel
+				unnamed.EditItem input = (unnamed.EditItem) firstPage
 						.getFocusedItem();
 				Game.startTask(new ActionTask(this, input,
 						-1));
 			} else if (item.getId().equals("")) {
-				String newNick = inputField
+				String feedback = feedbackField
 						.getText().trim();
-				if (newNick.length() == 0) {
+				if (feedback.length() == 0) {
 					Game.showMessage(-1, "", this);
 					return;
 				}
 				Game.sendRequest(this, 25, true,
-						new Object[] { newNick });
+						new Object[] { feedback });
 			}
 		}
 	}
@@ -144,8 +143,8 @@ public final class MessageScreen extends BaseScreen
 		super.onKey(keyCode);
 		if (!hasOverlay()) {
 			switch (keyCode) {
-			case 0:
-			case 1:
+			case KEY_UP:
+			case KEY_DOWN:
 				updateCommands();
 				Game.repaint();
 				break;
@@ -155,10 +154,9 @@ public final class MessageScreen extends BaseScreen
 
 	public final void updateCommands() {
 		if (!hasOverlay()) {
-			unnamed.Widget cell;
-			if ((cell = list.getCurrentPage()) instanceof SelectableList) {
+			if (tabs.getCurrentPage() instanceof SelectableList) {
 				Widget item;
-				if (!((item = ((SelectableList) list
+				if (!((item = ((SelectableList) tabs
 						.getCurrentPage()).getFocusedItem()) instanceof unnamed.TextInput)
 						&& !(item instanceof TextArea)) {
 					if (!(item instanceof Button)) {
@@ -186,7 +184,7 @@ public final class MessageScreen extends BaseScreen
 	}
 
 	public final void clearInput() {
-		inputField.setText("");
+		feedbackField.setText("");
 	}
 
 	public final void onChange(int index) {

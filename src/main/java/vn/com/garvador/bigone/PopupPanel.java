@@ -18,8 +18,8 @@ public final class PopupPanel extends SelectableList {
 	private int commandId = -1;
 	private Label titleField;
 
-	private int padding = 10, borderColor = 15567404, backgroundColor = 4338993, highlightColor = 16777215, borderWidth = 1;
-	private short labelColumnWidth = 0, headerHeight = 20, valueWidth, labelWidth, rowHeight, valueOffset, markerWidth, rowGap;
+	private int padding = 10, headerColor = 15567404, backgroundColor = 4338993, borderColor = 16777215, borderWidth = 1;
+	private short labelColumnWidth = 0, headerHeight = 20, valueWidth, buttonHeight, rowHeight, buttonWidth, buttonGap, rowGap;
 	private int selection;
 
 	public PopupPanel(int left, int top, int panelWidth, int panelHeight, Canvas canvas, BaseScreen owner) {
@@ -41,10 +41,10 @@ public final class PopupPanel extends SelectableList {
 		g.setColor(backgroundColor);
 		g.fillRect(x, y, width, height);
 		// Draw the title background
-		g.setColor(borderColor);
+		g.setColor(headerColor);
 		g.fillRect(x, y, width, headerHeight);
 		// Draw the border around the panel
-		g.setColor(highlightColor);
+		g.setColor(borderColor);
 		// The border is drawn outside the panel rectangle, borderWidth pixels on each side.
 		g.fillRect(x - borderWidth, y - borderWidth, borderWidth, height + borderWidth);
 		g.fillRect(x - borderWidth, y - borderWidth, width + borderWidth, borderWidth);
@@ -60,15 +60,15 @@ public final class PopupPanel extends SelectableList {
 		// Draw the items
 		int count = items.size();
 		titleField.paint(g, x, y + scrollOffset);
-		Widget temp;
+		Widget item;
 		// Starts at 1 because the title was already painted. Items lying fully outside the panel
 		// after scrolling are skipped.
 		for (int i = 1; i < count; ++i) {
-			temp = (Widget) items.elementAt(i);
-			if (!(temp.getY() + scrollOffset < height &&
-					temp.getY() + scrollOffset + temp.getHeight() > 0))
+			item = (Widget) items.elementAt(i);
+			if (!(item.getY() + scrollOffset < height &&
+					item.getY() + scrollOffset + item.getHeight() > 0))
 				continue;
-			((Widget) items.elementAt(i)).paint(g, x, y + scrollOffset);
+			item.paint(g, x, y + scrollOffset);
 		}
 		g.setClip(cx, cy, cw, ch);
 	}
@@ -149,7 +149,7 @@ public final class PopupPanel extends SelectableList {
 		}
 		
 		// With the defaults and three rows: 20 + 20 + 60 + 24 + 2 + 8 = 134.
-		int neededHeight = headerHeight + (padding << 1) + rows * rowHeight + labelWidth + (rows > 0 ? rows - 1 : 0) + markerWidth;
+		int neededHeight = headerHeight + (padding << 1) + rows * rowHeight + buttonHeight + (rows > 0 ? rows - 1 : 0) + buttonGap;
 		int maxHeight = screenHeight - (padding + 20) * 2;
 		int maxWidth = screenWidth - (rowGap << 1);
 		height = neededHeight < maxHeight ? neededHeight : maxHeight;
@@ -161,13 +161,13 @@ public final class PopupPanel extends SelectableList {
 		width = neededWidth < maxWidth ? neededWidth : maxWidth;
 		x = (screenWidth - width) >> 1;
 		valueWidth = (short) (width - labelColumnWidth - (padding << 1));
-		// The plus binds before the shift, so this is (width - markerWidth - 2*(padding+rowGap)) /
+		// The plus binds before the shift, so this is (width - buttonGap - 2*(padding+rowGap)) /
 		// 2. For 201 wide this is 81.
-		valueOffset = (short) ((width - markerWidth - (padding + rowGap << 1)) / 2);
-		if (valueOffset > valueWidth) {
-			valueOffset = valueWidth;
+		buttonWidth = (short) ((width - buttonGap - (padding + rowGap << 1)) / 2);
+		if (buttonWidth > valueWidth) {
+			buttonWidth = valueWidth;
 		}
-		if (valueOffset < labelColumnWidth) valueOffset = (short)((width - markerWidth - (rowGap << 1)) / 2);
+		if (buttonWidth < labelColumnWidth) buttonWidth = (short)((width - buttonGap - (rowGap << 1)) / 2);
 
 		int rowTop = padding + headerHeight;
 		for (int i = 0; i < rows; ++i) {
@@ -179,24 +179,24 @@ public final class PopupPanel extends SelectableList {
 			item.setWidth(valueWidth);
 		}
 
-		// Centers two buttons of valueOffset width with a markerWidth gap between them.
-		int buttonX = (width - (valueOffset << 1) - markerWidth) / 2;
+		// Centers two buttons of buttonWidth width with a buttonGap gap between them.
+		int buttonX = (width - (buttonWidth << 1) - buttonGap) / 2;
 		item = (Button) items.elementAt((rows << 1) + 1);
-		item.setPosition(buttonX, rowTop + rows * (rowHeight + rowGap) + markerWidth - rowGap);
-		item.setWidth(valueOffset);
+		item.setPosition(buttonX, rowTop + rows * (rowHeight + rowGap) + buttonGap - rowGap);
+		item.setWidth(buttonWidth);
 		item = (Button) items.elementAt((rows << 1) + 2);
-		item.setPosition(buttonX + valueOffset + markerWidth, rowTop + rows * (rowHeight + rowGap) + markerWidth - rowGap);
-		item.setWidth(valueOffset);
+		item.setPosition(buttonX + buttonWidth + buttonGap, rowTop + rows * (rowHeight + rowGap) + buttonGap - rowGap);
+		item.setWidth(buttonWidth);
 	}
 
 	/**
 	 * Sets the fixed metrics layoutRows reads. It must run before layoutRows, or the row metrics
 	 * stay zero.
 	 */
-	public void applyDefaults(int rowHeight_, int rowGap_, int labelWidth_, int valueOffset_, int markerWidth_, int padding_) {
-		markerWidth = 8;
-		labelWidth = 24;
-		valueOffset = 0;
+	public void applyDefaults(int rowHeight_, int valueWidth_, int buttonHeight_, int buttonWidth_, int rowGap_, int buttonGap_) {
+		buttonGap = 8;
+		buttonHeight = 24;
+		buttonWidth = 0;
 		rowGap = 5;
 		rowHeight = 20;
 		valueWidth = 0;

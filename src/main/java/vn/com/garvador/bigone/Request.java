@@ -1,9 +1,9 @@
 /*
- * Shows a ranked list of players for the rank held in Game.currentRoom, using the items vector of
+ * Shows a ranked list of players for the game held in Game.currentRoom, using the items vector of
  * SearchItem rows alongside the ListView that draws them. Menu commands send list requests carrying
- * page, showAll and rank. Selecting a row opens a popup, and its choices and text input go to
+ * page, showAll and room. Selecting a row opens a popup, and its choices and text input go to
  * PlayerActions together with the selected item. One instance is reused, so page and showAll carry
- * over between visits, while onShow reloads rank and title each time.
+ * over between visits, while onShow reloads room and title each time.
  */
 package vn.com.garvador.bigone;
 
@@ -24,7 +24,7 @@ public final class Request extends BaseScreen implements ListHost {
 	public int page;
 	public boolean showAll;
 	private String title;
-	private int rank;
+	private int room;
 
 	public Request() {
 		screenId = 9;
@@ -48,8 +48,8 @@ public final class Request extends BaseScreen implements ListHost {
 		page = 0;
 		showAll = false;
 		setContent(list);
-		// rank is still 0 here, so onShow replaces this title once the selected rank is known.
-		title = "Cao th\u1ee7 " + NavigationState.getRoomName(rank);
+		// room is still 0 here, so onShow replaces this title once the selected game is known.
+		title = "Cao th\u1ee7 " + NavigationState.getRoomName(room);
 	}
 
 	public static Request getInstance() {
@@ -63,8 +63,8 @@ public final class Request extends BaseScreen implements ListHost {
 		// Keeps item 4's label in step with showAll, using the same texts that case 4 of onCommand
 		// sets when it toggles.
 		optionsMenu.setItemText(4, showAll ? "Hi\u1ec3n th\u1ecb to\u00e0n b\u1ed9" : "Hi\u1ec3n th\u1ecb online");
-		rank = Game.currentRoom;
-		title = "Cao th\u1ee7 " + NavigationState.getRoomName(rank);
+		room = Game.currentRoom;
+		title = "Cao th\u1ee7 " + NavigationState.getRoomName(room);
 		list.reset();
 		super.onShow();
 	}
@@ -108,23 +108,23 @@ public final class Request extends BaseScreen implements ListHost {
 		Game.repaint();
 	}
 
-	public void onCommand(int index) {
-		switch (index) {
+	public void onCommand(int commandId) {
+		switch (commandId) {
 			case 1:
 				menuOpen = false;
-				// Every list request sends page, showAll and rank in that order.
-				Game.sendRequest(this, 45, true, new Object[] {new Integer(page), new Boolean(showAll), new Integer(rank)});
+				// Every list request sends page, showAll and room in that order.
+				Game.sendRequest(this, 45, true, new Object[] {new Integer(page), new Boolean(showAll), new Integer(room)});
 				break;
 			case 2:
 				menuOpen = false;
 				// page goes up before sending, so the request asks for the following page.
 				page++;
-				Game.sendRequest(this, 45, true, new Object[] {new Integer(page), new Boolean(showAll), new Integer(rank)});
+				Game.sendRequest(this, 45, true, new Object[] {new Integer(page), new Boolean(showAll), new Integer(room)});
 				break;
 			case 3:
 				menuOpen = false;
 				// ask for the current player's position in this ranking
-				Game.sendRequest(this, 92, true, new Object[] {new Integer(rank), new Integer(Game.player.id)});
+				Game.sendRequest(this, 92, true, new Object[] {new Integer(room), new Integer(Game.player.id)});
 				break;
 			case 4:
 				menuOpen = false;
@@ -133,7 +133,7 @@ public final class Request extends BaseScreen implements ListHost {
 				else optionsMenu.setItemText(4, "Hi\u1ec3n th\u1ecb online");
 				// A change of filter starts again from page 0.
 				page = 0;
-				Game.sendRequest(this, 45, true, new Object[] {new Integer(page), new Boolean(showAll), new Integer(rank)});
+				Game.sendRequest(this, 45, true, new Object[] {new Integer(page), new Boolean(showAll), new Integer(room)});
 				break;
 			case 5:
 				menuOpen = false;
@@ -157,7 +157,7 @@ public final class Request extends BaseScreen implements ListHost {
 		if (inputType == ActionTask.CHALLENGE_MESSAGE) {
 			PlayerActions.sendChallenge(this, element, value);
 		} else if (inputType == ActionTask.TABLE_PASSWORD) {
-			// On the message path NavigationState.watchedTableId is reset to -1, then the typed text is
+			// On the table-password path NavigationState.watchedTableId is reset to -1, then the typed text is
 			// sent with the item's id and type.
 			NavigationState.watchedTableId = -1;
 			Game.sendRequest(this, 12, false, new Object[] {new Integer(element.id), value, new Byte(element.type)});

@@ -113,21 +113,20 @@ public final class SearchResultScreen extends BaseScreen implements ListHost {
 		Game.repaint();
 	}
 
-	public void onInput(String newName) {
+	public void onInput(String text) {
 		SearchItem item = (SearchItem) results.elementAt(resultList.getSelectedIndex());
-		// inputType decides whether the new name goes to a text handler, a server request or a
+		// inputType decides whether the text goes to a text handler, a server request or a
 		// secondary handler. Any other task does nothing.
 		if (inputType == ActionTask.CHALLENGE_MESSAGE) {
-			PlayerActions.sendChallenge(this, item, newName);
+			PlayerActions.sendChallenge(this, item, text);
 		} else if (inputType == ActionTask.TABLE_PASSWORD) {
-			// Clears the pending index before request 12 is sent. The server parameters are id,
-			// new name and type, in that order.
+			// Clears NavigationState.watchedTableId before request 12 is sent. The server parameters
+			// are id, text and type, in that order.
 			NavigationState.watchedTableId = -1;
-			Object[] params = { new Integer(item.id), newName,
-					new Byte(item.type) };
-			Game.sendRequest(this, 12, false, params);
+			Game.sendRequest(this, 12, false, new Object[] { new Integer(item.id), text,
+					new Byte(item.type) });
 		} else if (inputType == ActionTask.CHALLENGE_REPLY) {
-			PlayerActions.replyChallenge(this, item, newName);
+			PlayerActions.replyChallenge(this, item, text);
 		}
 	}
 
@@ -144,7 +143,7 @@ public final class SearchResultScreen extends BaseScreen implements ListHost {
 	/**
 	 * Drops only each result's cached data; the results themselves stay in the vector.
 	 */
-	public void clearItemRefs() {
+	public void releaseImages() {
 		for (int i = 0, count = results.size(); i < count; i++) {
 			SearchItem item = (SearchItem) results.elementAt(i);
 			item.image = null;

@@ -1,7 +1,7 @@
 /*
  * Shows two text values, each in its own scrollable list under a tab, with a command bar that
  * offers only back. getInstance creates an empty screen, so setupPanels must run before the first
- * paint, because paint reads the panels, container and texts that only setupPanels builds. In
+ * paint, because paint reads the panels, container and titles that only setupPanels builds. In
  * setupPanels each panel gets one TextBlock, and that label's content height sets the panel's
  * scroll height. The two panels then become the tabs of a single TabPanel.
  */
@@ -19,11 +19,11 @@ public final class Selector extends BaseScreen
 	private static Selector instance;
 
 	/**
-	 * Size of the panels and labels arrays; setupPanels reads texts and dataValues at indices 0
+	 * Size of the panels and labels arrays; setupPanels reads titles and contents at indices 0
 	 * and 1, so both arrays need at least two entries.
 	 */
 	private final static int PANEL_COUNT = 2;
-	private String[] texts;
+	private String[] titles;
 	/** 1: chỉ vẽ panel đầu tiên. Khác: vẽ container các tab */
 	private int state;
 	private SelectableList[] panels;
@@ -51,7 +51,7 @@ public final class Selector extends BaseScreen
 		paintBackground(g);
 		if (state == 1)
 		{
-			paintTitle(g, texts[0]);
+			paintTitle(g, titles[0]);
 			panels[0].paint(g);
 		}
 		else
@@ -71,7 +71,7 @@ public final class Selector extends BaseScreen
         else
 			super.updateCommands();
 	}
-	public final void setupPanels(int state, String[] texts, String[] dataValues)
+	public final void setupPanels(int state, String[] titles, String[] contents)
 	{
 		this.state = state;
 		int width        = getWidth();
@@ -86,21 +86,21 @@ public final class Selector extends BaseScreen
 			panels[i].setPosition(0, 24);
 			labels[i] = new TextBlock(width, 0, 20, Game.font);
 			labels[i].setPosition(2, 2);
-			// Each panel holds a single label in the title font.
+			// Each panel holds a single label in Game.font.
 			panels[i].addItem(labels[i]);
 		}
 		container = new TabPanel(width, height - 20, Game.canvas);
 		for (int i = 0; i < PANEL_COUNT; i++)
 			container.addTab("", panels[i]);
 		// Gán tiêu đề container
-		this.texts = texts;
+		this.titles = titles;
 		for (int i = 0; i < PANEL_COUNT; i++)
-			container.setTabTitle(i, texts[i]);
+			container.setTabTitle(i, titles[i]);
 		for (int i = 0; i < PANEL_COUNT; i++)
 		{
 			// Text is set before the label's content height is read, so the panel's scroll height
 			// covers the laid-out text.
-			labels[i].setText(dataValues[i]);
+			labels[i].setText(contents[i]);
 			panels[i].setContentHeight(labels[i].getHeight());
 			panels[i].layout();
 		}
