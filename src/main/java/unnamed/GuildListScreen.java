@@ -144,14 +144,14 @@ public final class GuildListScreen extends BaseScreen {
 
 	private void turnPage(int k) {
 		switch (k) {
-			case 2:
+			case KEY_LEFT:
 				if (pageIndex > 0) {
 					pageIndex--;
 					updateTitle();
 					requestPage();
 				}
 				break;
-			case 3:
+			case KEY_RIGHT:
 				if (pageIndex < pageCount - 1) {
 					pageIndex++;
 					updateTitle();
@@ -344,9 +344,9 @@ public final class GuildListScreen extends BaseScreen {
 			int y) {
 		super.onPointerPressed(x, y);
 		if (x > getWidth() - 15 && y < 20) {
-			turnPage(3);
+			turnPage(KEY_RIGHT);
 		} else if (x < 15 && y < 20) {
-			turnPage(2);
+			turnPage(KEY_LEFT);
 		}
 	}
 

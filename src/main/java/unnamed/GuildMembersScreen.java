@@ -144,8 +144,8 @@ public final class GuildMembersScreen extends BaseScreen {
 	public final void onKey(int k) {
 		if (!hasOverlay()) {
 			switch (k) {
-				case 2:
-				case 3: {
+				case KEY_LEFT:
+				case KEY_RIGHT: {
 					// screen codes 2/3 are the page directions; the list takes them as 223/224
 					// The list handles the key first. The page turns only when the list does not
 					// consume it.
@@ -161,12 +161,12 @@ public final class GuildMembersScreen extends BaseScreen {
 	}
 
 	/**
-	 * Direction 2 goes back a page and 3 goes forward. At either end nothing changes and no
+	 * KEY_LEFT goes back a page and KEY_RIGHT goes forward. At either end nothing changes and no
 	 * request is sent. The index and title change before any reply arrives.
 	 */
 	private void turnPage(int k) {
 		switch (k) {
-			case 2:
+			case KEY_LEFT:
 				if (pageIndex > 0) {
 					pageIndex--;
 					updateTitle();
@@ -176,7 +176,7 @@ public final class GuildMembersScreen extends BaseScreen {
 								new Integer(-1)});
 				}
 				break;
-			case 3:
+			case KEY_RIGHT:
 				if (pageIndex < pageCount - 1) {
 					pageIndex++;
 					updateTitle();
@@ -353,9 +353,9 @@ public final class GuildMembersScreen extends BaseScreen {
 		super.onPointerPressed(x, y);
 		// Taps in the top 20 pixels within 15 pixels of either edge act as the page arrows.
 		if (x > getWidth() - 15 && y < 20) {
-			turnPage(3);
+			turnPage(KEY_RIGHT);
 		} else if (x < 15 && y < 20) {
-			turnPage(2);
+			turnPage(KEY_LEFT);
 		}
 	}
 }

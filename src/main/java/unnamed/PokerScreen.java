@@ -122,7 +122,6 @@ public final class PokerScreen extends TableScreen {
 				byte handType = player.data[0];
 				if (handType != -1) {
 					String label = "";
-					Player target = (Player) players.elementAt(idx);
 					switch (handType) {
 					case 0:
 						label = "Mậu";
@@ -151,7 +150,7 @@ public final class PokerScreen extends TableScreen {
 					case 8:
 						label = "Thùng phá sảnh";
 					}
-					setPlayerLabel(target, label);
+					setPlayerLabel(player, label);
 				}
 				// While seated, the local player's own pile at index 0 is not replaced from data.
 				if (idx == 0 && spectatorSeat == -1) {
@@ -182,9 +181,7 @@ public final class PokerScreen extends TableScreen {
 			// data[4] is nonzero only for players still in the hand; a fold sets it to 0.
 			if (player.data != null && player.data.length > 8 && player.data[4] != 0) {
 				int textX = pos[2] == 0 ? pos[0] + 2 : pos[0] - 2;
-				// These are the MIDP anchors TOP|LEFT (20) and TOP|RIGHT (24), chosen by the
-				// seat's side.
-				int anchor = pos[2] == 0 ? 20 : 24;
+				int anchor = (pos[2] == 0 ? Graphics.LEFT : Graphics.RIGHT) | Graphics.TOP;
 				int textY = pos[1];
 				Game.moneyFont.drawString(graphics, ((Integer) totals.elementAt(idx)).intValue() + "$", textX, textY, anchor);
 			}
@@ -206,19 +203,17 @@ public final class PokerScreen extends TableScreen {
 				continue;
 			}
 			Player player = (Player) players.elementAt(idx);
-			int mode = 0;
-			Card.drawPile(graphics, player.seat, cards, mode);
+			Card.drawPile(graphics, player.seat, cards, 0);
 			if (player.data != null && player.data.length > 8 && player.data[4] == 0) {
 				int[] pos = seatPosition(idx);
 				int textX = pos[2] == 0 ? pos[0] + 2 : pos[0] - 2;
-				int anchor = pos[2] == 0 ? 20 : 24;
+				int anchor = (pos[2] == 0 ? Graphics.LEFT : Graphics.RIGHT) | Graphics.TOP;
 				int textY = pos[1];
 				graphics.drawImage(hiddenImage, textX, textY, anchor);
 			}
 		}
 		if (gameState == 1) {
-			// Anchor 3 is HCENTER|VCENTER, which centres the pot on screen.
-			Game.potFont.drawString(graphics, totalLabel, canvasW >> 1, canvasH >> 1, 3);
+			Game.potFont.drawString(graphics, totalLabel, canvasW >> 1, canvasH >> 1, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		graphics.setClip(0, 0, canvasW, canvasH);
 	}

@@ -156,7 +156,7 @@ public abstract class BaseScreen
 			else if (key == GameCanvas.KEY_RIGHT_SOFT)
 				dialog.cancel();
 			else
-				dialog.onKey(key >= 0 && key <= 3 ? key + LIST_KEY_BASE : key);
+				dialog.onKey(key >= KEY_UP && key <= KEY_RIGHT ? key + LIST_KEY_BASE : key);
 		}
 		else if (formShown)
 		{
@@ -165,7 +165,7 @@ public abstract class BaseScreen
 			else if (key == GameCanvas.KEY_RIGHT_SOFT)
 				currentForm.cancel();
 			else if (key != GameCanvas.KEY_LEFT_SOFT)
-				currentForm.onKey(key >= 0 && key <= 3 ? key + LIST_KEY_BASE : key);
+				currentForm.onKey(key >= KEY_UP && key <= KEY_RIGHT ? key + LIST_KEY_BASE : key);
 		}
 		else if (inputVisible)
 		{
@@ -209,7 +209,7 @@ public abstract class BaseScreen
 				menuOpen = menuVisible = false;
 				updateCommands();
 			}
-			else if (key >= 0 && key <= 3)
+			else if (key >= KEY_UP && key <= KEY_RIGHT)
 				menu.onKey(key + LIST_KEY_BASE);
 		}
 		else if (emotePanelOpen)
@@ -221,10 +221,10 @@ public abstract class BaseScreen
 				emotePanelOpen = false;
 				updateCommands();
 			}
-			else if (key >= 0 && key <= 3)
+			else if (key >= KEY_UP && key <= KEY_RIGHT)
 				Game.emotePanel.onKey(key + LIST_KEY_BASE);
 		}
-		else if (key >= 0 && key <= 3)
+		else if (key >= KEY_UP && key <= KEY_RIGHT)
 			onKey(key);
 		else if (key == KEY_FIRE)
 			onSelect();

@@ -15,7 +15,7 @@ import unnamed.MessageFactory;
 
 public final class Connection implements Runnable
 {
-	/** Ids of the table actions that go out without a reply being waited for. */
+	/** Ids that go out without a reply being waited for: a table action, the turn shown and an emote. */
 	public static final int ACTION = 30, TURN = 31, EMOTE = 32;
 
 	private SocketConnection socket;

@@ -87,14 +87,14 @@ public final class Protocol
 		for (int k = 0; k < rows.length; k++)
 		{
 			Object[] r = (Object[]) rows[k];
-			TableData t = tables[k] = new TableData();
-			t.id = i(r, 0);
-			t.name = t(r, 1);
-			t.bet = i(r, 2);
-			t.playerCount = i(r, 3);
-			t.passwordFlag = i(r, 4);
-			t.maxPlayers = i(r, 5);
-			t.status = i(r, 6);
+			TableData table = tables[k] = new TableData();
+			table.id = i(r, 0);
+			table.name = t(r, 1);
+			table.bet = i(r, 2);
+			table.playerCount = i(r, 3);
+			table.passwordFlag = i(r, 4);
+			table.maxPlayers = i(r, 5);
+			table.status = i(r, 6);
 		}
 		return tables;
 	}
@@ -254,11 +254,11 @@ public final class Protocol
 			case 115:
 			{
 				// Guilds: sort key, direction, filter, page count, page index, guilds, guild count.
-				Object[] l = l(v, 5);
-				GuildInfo[] guilds = new GuildInfo[l.length];
-				for (int k = 0; k < l.length; k++)
+				Object[] rows = l(v, 5);
+				GuildInfo[] guilds = new GuildInfo[rows.length];
+				for (int k = 0; k < rows.length; k++)
 				{
-					Object[] r = (Object[]) l[k];
+					Object[] r = (Object[]) rows[k];
 					GuildInfo g = guilds[k] = new GuildInfo();
 					g.id = i(r, 0);
 					g.name = t(r, 1);
@@ -282,11 +282,11 @@ public final class Protocol
 			case 118:
 			{
 				// Guild members: guild id, name, leader id, page count, page index, members, row.
-				Object[] l = l(v, 5);
-				MemberInfo[] members = new MemberInfo[l.length];
-				for (int k = 0; k < l.length; k++)
+				Object[] rows = l(v, 5);
+				MemberInfo[] members = new MemberInfo[rows.length];
+				for (int k = 0; k < rows.length; k++)
 				{
-					Object[] r = (Object[]) l[k];
+					Object[] r = (Object[]) rows[k];
 					MemberInfo m = members[k] = new MemberInfo();
 					m.id = i(r, 0);
 					m.userId = i(r, 1);

@@ -83,10 +83,10 @@ public final class RoomScreen extends BaseScreen {
 		super.onKey(keyCode);
 		if (!hasOverlay()) {
 			switch (keyCode) {
-			case 2:
+			case KEY_LEFT:
 				previousGame();
 				break;
-			case 3:
+			case KEY_RIGHT:
 				nextGame();
 				break;
 			}

@@ -166,8 +166,8 @@ public final class SearchScreen extends BaseScreen {
 		super.onKey(keyCode);
 		if (!hasOverlay()) {
 			switch (keyCode) {
-			case 0:
-			case 1:
+			case KEY_UP:
+			case KEY_DOWN:
 				updateCommands();
 				Game.repaint();
 				break;

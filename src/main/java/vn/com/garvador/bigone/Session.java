@@ -57,8 +57,8 @@ public final class Session extends BaseScreen implements TabListener, ListHost
         tableList.setTitleVisible(false);
         tableList.setPosition(0, 22);
         playerList = new ListView(getWidth(), getHeight() - 42, 20, Game.canvas);
-        // Row height is iconSize plus 2 but never below 50; for example, a 16-pixel line gives
-        // 50 and a 60-pixel line gives 62.
+        // Row height is iconSize plus 2 but never below 50; for example, a 16-pixel icon gives
+        // 50 and a 60-pixel icon gives 62.
         playerList.setItemHeight(IconMetrics.iconSize + 2 < 50 ? 50 : IconMetrics.iconSize + 2);
         playerList.setPosition(0, 22);
         chatPanel = new ChatPanel(getWidth(), getHeight() - 42);
@@ -149,7 +149,6 @@ public final class Session extends BaseScreen implements TabListener, ListHost
 	public final void onKey(int action)
 	{
 		super.onKey(action);
-		hasOverlay();
 	}
     public final void updateCommands()
     {
@@ -181,7 +180,6 @@ public final class Session extends BaseScreen implements TabListener, ListHost
 	{
 		// playerList's selected index must be a valid position in players.
 		SearchItem item = (SearchItem)players.elementAt(playerList.getSelectedIndex());
-		Session session = this;
 		PlayerActions.perform(item.id);
 	}
     public final ListView getList()
@@ -198,29 +196,28 @@ public final class Session extends BaseScreen implements TabListener, ListHost
         int currentTab = tabs.getSelectedTab();
         if (currentTab == 0)
         {
-            Session session = this;
             // Any open popup is closed before the selection is acted on.
-            session.menuOpen = false;
+            menuOpen = false;
             // Người chơi chọn bàn trong DS bàn chơi
             int selectedTable;
-            if ((selectedTable = session.tableList.getSelectedIndex()) == -1)
+            if ((selectedTable = tableList.getSelectedIndex()) == -1)
             {
-                Game.showMessage(-1, "Vui lòng chọn bàn chơi", session);
+                Game.showMessage(-1, "Vui lòng chọn bàn chơi", this);
                 return;
             }
             else
             {
-                TableInfo table = (TableInfo)session.tables.elementAt(selectedTable);
+                TableInfo table = (TableInfo)tables.elementAt(selectedTable);
                 // A password-protected table asks for the password first; onInput then sends
                 // the join request with the typed text instead of the empty string used here.
                 if (table.hasPassword)
-                    session.showInput(0, "Mật khẩu bàn chơi:", ActionTask.TABLE_PASSWORD);
+                    showInput(0, "Mật khẩu bàn chơi:", ActionTask.TABLE_PASSWORD);
                 else
                 {
                     // Joining sets watchedTableId to -1, whereas watching a table (onCommand id 2)
                     // stores the table's id there.
                     NavigationState.watchedTableId = -1;
-                    Game.sendRequest(session, 12, false, new Object[]{new Integer(table.id), "", new Byte((byte)Game.currentRoom)});
+                    Game.sendRequest(this, 12, false, new Object[]{new Integer(table.id), "", new Byte((byte)Game.currentRoom)});
                 }
             }
         }
@@ -240,7 +237,7 @@ public final class Session extends BaseScreen implements TabListener, ListHost
             EmoteDialog dialog = new EmoteDialog(this, 2);
             // The emote dialog is stored in the dialog field, which onEmoteSelected checks before
             // sending an emote itself.
-            instance.dialog = dialog;
+            this.dialog = dialog;
             Game.showDialog(dialog);
         }
     }
@@ -260,11 +257,10 @@ public final class Session extends BaseScreen implements TabListener, ListHost
 	/** Quay lại */
 	public final void onBack()
 	{
-		Session session = this;
-        session.menuOpen = false;
-        // Leaving is a server request carrying the current currentRoom; this method does not change the
-        // screen.
-        Game.sendRequest(session, 2, true, new Object[]{new Integer(Game.currentRoom)});
+        menuOpen = false;
+        // Leaving is a server request carrying Game.currentRoom (the chosen game); this method does not
+        // change the screen.
+        Game.sendRequest(this, 2, true, new Object[]{new Integer(Game.currentRoom)});
 	}
     public final void onCommand(int id)
     {
