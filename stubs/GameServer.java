@@ -64,7 +64,7 @@ public class GameServer {
     static int nextTable = 100000;
 
     static {
-        // room g*100+r; the second room of each game has no table yet, the others one with a password
+        // room g*100+r; the second room of each game has no table yet; table 2 of a room, where there is one, has a password
         for (int g = 1; g <= 12; g++)
             for (int r = 1; r <= 4; r++) {
                 Room room = new Room(g * 100 + r, g, r < 3 ? 1 : r - 1);
@@ -379,7 +379,7 @@ public class GameServer {
         }
     }
 
-    /** Reply 5: [SMS, requests, friends, shop, forms, reply mode], then the text, if any. */
+    /** Reply 5: [SMS, requests, friends, shop, forms, reply mode, money], then the text, if any. */
     static void account(Client c, String text) {
         Social s = social(c.me);
         List<Object> req = new ArrayList<>(), fr = new ArrayList<>();

@@ -4,6 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import vn.com.garvador.bigone.GameCanvas;
+
 /**
  * A focusable text field edited by key codes: codes from 32 up type that character (221 to 224
  * are the list keys), 8 or -8 deletes the last one.
@@ -59,7 +61,7 @@ public abstract class EditItem extends Widget {
 	}
 
 	public boolean onKey(int key) {
-		if (key == 8 || key == -8) {
+		if (key == 8 || key == GameCanvas.KEY_CLEAR) {
 			if (text.length() == 0) {
 				return false;
 			}

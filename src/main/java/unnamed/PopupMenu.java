@@ -33,10 +33,10 @@ public class PopupMenu {
 		this(null, font, 0, padding, canvas);
 	}
 
-	public PopupMenu(String title, GameFont font, int width, int padding, Canvas canvas) {
+	public PopupMenu(String title, GameFont font, int fixedWidth, int padding, Canvas canvas) {
 		this.title = title;
 		this.font = font;
-		this.fixedWidth = width;
+		this.fixedWidth = fixedWidth;
 		this.padding = padding;
 		this.canvas = canvas;
 	}

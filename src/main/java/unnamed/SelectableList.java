@@ -47,7 +47,7 @@ public class SelectableList extends ScrollPanel implements InputHandler {
 			// Items lying wholly outside the visible height are skipped.
 			if (item.y + scrollOffset >= height || item.y + scrollOffset + item.height <= 0)
 				continue;
-			((Widget) items.elementAt(i)).paint(graphics, x, y + scrollOffset);
+			item.paint(graphics, x, y + scrollOffset);
 		}
 		// The caller's clip is restored.
 		graphics.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
@@ -72,13 +72,13 @@ public class SelectableList extends ScrollPanel implements InputHandler {
 			if (focusedItem != null && focusedItem.onKey(code)) {
 				break;
 			}
-			scrollByKey(0);
+			moveFocusByKey(0);
 			break;
 		case 222:
 			if (focusedItem != null && focusedItem.onKey(code)) {
 				break;
 			}
-			scrollByKey(1);
+			moveFocusByKey(1);
 			break;
 		default:
 			if (focusedItem != null) {
@@ -91,7 +91,7 @@ public class SelectableList extends ScrollPanel implements InputHandler {
 		return true;
 	}
 
-	private void scrollByKey(int direction) {
+	private void moveFocusByKey(int direction) {
 		switch (direction) {
 		case 0:
 			moveFocus(false);
@@ -112,7 +112,7 @@ public class SelectableList extends ScrollPanel implements InputHandler {
 		boolean found = false;
 		int i = selectedIndex;
 		Widget item = (Widget) items.elementAt(i);
-		int elTop = item.y;
+		int oldTop = item.y;
 		int diff;
 		// A tall non-focusable item is scrolled through before focus moves on
 		if (forward) {
@@ -219,9 +219,9 @@ public class SelectableList extends ScrollPanel implements InputHandler {
 			focusedItem.onFocus();
 		}
 		if (scrollable) {
-			// elTop holds the old item's top. Moving down scrolls to the new item's bottom;
+			// oldTop holds the old item's top. Moving down scrolls to the new item's bottom;
 			// otherwise it scrolls to its top.
-			if (elTop < item.y) {
+			if (oldTop < item.y) {
 				scrollTo(item.y
 						+ item.height);
 			} else {
@@ -272,13 +272,13 @@ public class SelectableList extends ScrollPanel implements InputHandler {
 			return -1;
 		}
 		int size = items.size();
-		int w;
+		int itemX;
 		for (int i = 0; i < size; i++) {
 			Widget item = (Widget) items.elementAt(i);
-			w = x + item.x;
+			itemX = x + item.x;
 			// The hit test uses screen coordinates: the list origin plus the item offset, shifted
 			// by scrollOffset.
-			if (Util.contains(pointerX, pointerY, w, (y + scrollOffset
+			if (Util.contains(pointerX, pointerY, itemX, (y + scrollOffset
 					+ item.y), item.width, item.height)) {
 				selectIndex(i);
 				if (focusedItem != null)

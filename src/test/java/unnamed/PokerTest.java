@@ -74,7 +74,7 @@ public class PokerTest {
 		int rounds = num(s, "roundCount");
 		key(FIRE);
 		assertTrue(((String) get(s, "inputPrompt")).matches("Cược \\(\\d+-> \\d+\\):"));
-		keys(-8, -8, -8, -8, -8);
+		keys(CLEAR, CLEAR, CLEAR, CLEAR, CLEAR);
 		type("500");
 		key(LEFT_SOFT);
 		await(() -> seat(s, 0).message.equals("Tố: 500$"));

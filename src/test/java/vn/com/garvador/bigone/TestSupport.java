@@ -16,7 +16,7 @@ import org.microemu.app.Headless;
  * machine and the MIDlet in MicroEmulator, as the README's start does; then drives it by keys.
  */
 public final class TestSupport {
-	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8;
 	private static boolean started;
 	private static String[] emulatorArgs;
 	/** The stand-in's port, for a second player's own socket. */
