@@ -32,18 +32,14 @@ final class FileListLoader implements Runnable {
                 enumeration = FileSystemRegistry.listRoots();
             } else {
                 connection = (FileConnection) Connector.open(
-                        new StringBuffer()
-                        .append("file:///")
-                        .append(FileBrowser.getPath(browser))
-                        .toString(), Connector.READ);
+                        "file:///" + FileBrowser.getPath(browser), Connector.READ);
                 enumeration = connection.list();
                 FileBrowser.getItems(browser).addElement(new FileItem(count, "..",
                         (byte) 1));
                 count++;
             }
             while (enumeration.hasMoreElements()) {
-                String fileName;
-                fileName = (String) enumeration.nextElement();
+                String fileName = (String) enumeration.nextElement();
                 // A trailing '/' marks a directory, stored as type 0. Files take their type from
                 // getFileType.
                 if (fileName.charAt(fileName.length() - 1) == '/') {

@@ -71,11 +71,11 @@ public final class GuildListScreen extends BaseScreen {
 		guildList.paint(g);
 		paintTitle(g, title);
 		if (pageIndex > 0) {
-			g.drawImage(Game.arrowLeft, 5, 9, 6);
+			g.drawImage(Game.arrowLeft, 5, 9, Graphics.LEFT | Graphics.VCENTER);
 		}
 		// The right arrow is skipped when pageCount is 0, where pageCount - 1 would be -1.
 		if (pageIndex != pageCount - 1 && pageCount != 0) {
-			g.drawImage(Game.arrowRight, w - 5, 9, 10);
+			g.drawImage(Game.arrowRight, w - 5, 9, Graphics.RIGHT | Graphics.VCENTER);
 		}
 		paintCommands(g);
 		paintPopupMenu(g);

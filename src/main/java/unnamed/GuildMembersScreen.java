@@ -62,13 +62,13 @@ public final class GuildMembersScreen extends BaseScreen {
 		memberList.paint(g);
 		paintTitle(g, title);
 		if (pageIndex > 0) {
-			g.drawImage(Game.arrowLeft, 5, 9, 6);
+			g.drawImage(Game.arrowLeft, 5, 9, Graphics.LEFT | Graphics.VCENTER);
 		}
 		// The right arrow is hidden when pageCount is 0, where pageCount - 1 would be -1 and could
 		// never match pageIndex.
 		if (pageIndex != pageCount - 1 && pageCount != 0) {
 
-			g.drawImage(Game.arrowRight, w - 5, 9, 10);
+			g.drawImage(Game.arrowRight, w - 5, 9, Graphics.RIGHT | Graphics.VCENTER);
 		}
 		paintCommands(g);
 		paintPopupMenu(g);

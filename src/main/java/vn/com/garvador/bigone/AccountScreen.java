@@ -551,20 +551,19 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
             for(int k = 0; k < fieldCount; k++)
             {
                 formPanel.addItem(new Label(names[k] + "", Game.font));
-                String rule[];
-                int inputMode = Integer.parseInt((rule = StringUtil.split(rules[k], ""))[0]);
-                TextInput field;
-                (field = new TextInput(60, 20, Game.inputFont)).setConstraints(inputMode);
+                int inputMode = Integer.parseInt(StringUtil.split(rules[k], "")[0]);
+                TextInput field = new TextInput(60, 20, Game.inputFont);
+                field.setConstraints(inputMode);
                 field.setId(names[k]);
                 formPanel.addItem(field);
             }
 
-            Button submitButton;
-            (submitButton = new Button(60, 24)).setId("");
+            Button submitButton = new Button(60, 24);
+            submitButton.setId("");
             submitButton.setText("");
             formPanel.addItem(submitButton);
-            Button cancelButton;
-            (cancelButton = new Button(60, 24)).setId("");
+            Button cancelButton = new Button(60, 24);
+            cancelButton.setId("");
             cancelButton.setText("");
             formPanel.addItem(cancelButton);
             formPanel.applyDefaults(20, 0, 24, 0, 5, 8);
@@ -703,12 +702,12 @@ public final class AccountScreen extends BaseScreen implements ListListener, Res
 
     public final void paintDetails(Graphics graphics)
     {
-        Game.boldFont.drawString(graphics, "", 2, 22, 20);
-        Game.font.drawString(graphics, itemName, 28, 21, 20);
-        Game.boldFont.drawString(graphics, "", 2, 39, 20);
-        Game.font.drawString(graphics, ownedText, getWidth() - 1, 39, 24);
-        Game.font.drawString(graphics, itemPrice, 28, 38, 20);
-        Game.font.drawString(graphics, itemDescription, 2 + scrollOffset, 55, 20);
+        Game.boldFont.drawString(graphics, "", 2, 22, Graphics.TOP | Graphics.LEFT);
+        Game.font.drawString(graphics, itemName, 28, 21, Graphics.TOP | Graphics.LEFT);
+        Game.boldFont.drawString(graphics, "", 2, 39, Graphics.TOP | Graphics.LEFT);
+        Game.font.drawString(graphics, ownedText, getWidth() - 1, 39, Graphics.TOP | Graphics.RIGHT);
+        Game.font.drawString(graphics, itemPrice, 28, 38, Graphics.TOP | Graphics.LEFT);
+        Game.font.drawString(graphics, itemDescription, 2 + scrollOffset, 55, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(0x505050);
         graphics.drawLine(0, 55 + 18, getWidth(), 55 + 18);
     }

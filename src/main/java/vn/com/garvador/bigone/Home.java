@@ -119,8 +119,8 @@ public final class Home extends BaseScreen implements ListListener
 		switch (((MenuItem)menuItems.elementAt(menuList.getSelectedIndex())).getId())
 		{
 			case 0:
-				GameLobby lobby;
-				(lobby = GameLobby.getInstance()).setParent(this);
+				GameLobby lobby = GameLobby.getInstance();
+				lobby.setParent(this);
 				// The lobby is told to return here before it is shown.
 				Game.showScreen(lobby, 1);
 				break;
@@ -131,8 +131,8 @@ public final class Home extends BaseScreen implements ListListener
 				SocialNetwork.getInstance().open(1);
 				break;
 			case 3:
-				Display d;
-        	    (d = Display.getInstance()).setParent(this);
+				Display d = Display.getInstance();
+        	    d.setParent(this);
         	    d.selectTab(0);
         	    // Display is prepared on its first tab with this screen as its way back, then the
         	    // request carrying the current user's id is sent; no screen is shown from here.
@@ -157,8 +157,8 @@ public final class Home extends BaseScreen implements ListListener
 				Game.sendRequest(this, 5, true, null);
 				break;
 			case 6:
-				RankScreen rankScreen;
-				(rankScreen = RankScreen.getInstance()).firstPage = 0;
+				RankScreen rankScreen = RankScreen.getInstance();
+				rankScreen.firstPage = 0;
 				rankScreen.firstLoaded = false;
 				rankScreen.secondPage = 0;
 				rankScreen.secondLoaded = false;

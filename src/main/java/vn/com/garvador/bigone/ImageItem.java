@@ -40,9 +40,9 @@ final class ImageItem implements ListItem {
 			if (image == null) image = ImageCache.getInstance().getImage(id, (byte)1);
 			// Anchor 3 centres the icon. With an iconSize of 32 its centre x is 17, and the name
 			// starts at 35.
-			if (image != null) g.drawImage(image, 1 + (IconMetrics.iconSize >> 1), y + (h >> 1), 3);
+			if (image != null) g.drawImage(image, 1 + (IconMetrics.iconSize >> 1), y + (h >> 1), Graphics.HCENTER | Graphics.VCENTER);
 		}
-		Game.font.drawString(g, name, IconMetrics.iconSize + 3, y + (h >> 1), 6);
+		Game.font.drawString(g, name, IconMetrics.iconSize + 3, y + (h >> 1), Graphics.LEFT | Graphics.VCENTER);
 		g.setClip(left, top, clipW, clipH);
 	}
 

@@ -44,13 +44,13 @@ final class ImagePriceItem implements ListItem {
 			// Icons are fetched with type 14 on the first paint only. A null result is retried on
 			// later paints, and an id of -1 skips the icon.
 			if (image == null) image = ImageCache.getInstance().getImage(id, (byte)14);
-			if (image != null) g.drawImage(image, 1 + (IconMetrics.iconSize >> 1), y + (h >> 1), 3);
+			if (image != null) g.drawImage(image, 1 + (IconMetrics.iconSize >> 1), y + (h >> 1), Graphics.HCENTER | Graphics.VCENTER);
 		}
-		Game.font.drawString(g, name, IconMetrics.iconSize + 3, y + (h >> 1), 6);
+		Game.font.drawString(g, name, IconMetrics.iconSize + 3, y + (h >> 1), Graphics.LEFT | Graphics.VCENTER);
 		// Both figures end at x = w - 2. The -1 and +1 offsets from the midline keep the price
 		// above and the gold below.
-		Game.font.drawString(g, priceText, w - 2, y + (h >> 1) - 1, 40);
-		Game.font.drawString(g, goldText, w - 2, y + (h >> 1) + 1, 24);
+		Game.font.drawString(g, priceText, w - 2, y + (h >> 1) - 1, Graphics.BOTTOM | Graphics.RIGHT);
+		Game.font.drawString(g, goldText, w - 2, y + (h >> 1) + 1, Graphics.TOP | Graphics.RIGHT);
 		g.setClip(left, top, clipW, clipH);
 	}
 

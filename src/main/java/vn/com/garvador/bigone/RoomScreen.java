@@ -29,9 +29,7 @@ public final class RoomScreen extends BaseScreen {
 		optionsMenu.addItem(6, "", false);
 		optionsMenu.layout();
 		setContent(roomList);
-		title = new StringBuffer().append("Phòng ")
-				.append(NavigationState.getRoomName(Game.currentRoom))
-				.toString();
+		title = "Phòng " + NavigationState.getRoomName(Game.currentRoom);
 	}
 
 	public static RoomScreen getInstance() {
@@ -51,17 +49,15 @@ public final class RoomScreen extends BaseScreen {
 		} else {
 			Game.lastRoom = Game.currentRoom;
 		}
-		title = new StringBuffer().append("Phòng ")
-				.append(NavigationState.getRoomName(Game.currentRoom))
-				.toString();
+		title = "Phòng " + NavigationState.getRoomName(Game.currentRoom);
 		super.onShow();
 	}
 
 	public final void paint(Graphics g) {
 		paintBackground(g);
 		paintTitle(g, title);
-		g.drawImage(Game.arrowLeft, 5, 9, 6);
-		g.drawImage(Game.arrowRight, getWidth() - 5, 9, 10);
+		g.drawImage(Game.arrowLeft, 5, 9, Graphics.LEFT | Graphics.VCENTER);
+		g.drawImage(Game.arrowRight, getWidth() - 5, 9, Graphics.RIGHT | Graphics.VCENTER);
 		roomList.paint(g);
 		paintPopupMenu(g);
 		paintCommands(g);

@@ -28,9 +28,9 @@ public final class SearchItem implements ListItem {
 			g.fillRect(0, y, w, h);
 		}
 		if (image == null) image = ImageCache.getInstance().getImage(id, (byte)9);
-		if (image != null) g.drawImage(image, 1 + (IconMetrics.iconSize >> 1), y + (h >> 1), 3);
-		Game.font.drawString(g, name, IconMetrics.iconSize + 3, y + (h >> 1) - 1, 36);
-		Game.font.drawString(g, info, IconMetrics.iconSize + 3, y + (h >> 1) + 1, 20);
+		if (image != null) g.drawImage(image, 1 + (IconMetrics.iconSize >> 1), y + (h >> 1), Graphics.HCENTER | Graphics.VCENTER);
+		Game.font.drawString(g, name, IconMetrics.iconSize + 3, y + (h >> 1) - 1, Graphics.BOTTOM | Graphics.LEFT);
+		Game.font.drawString(g, info, IconMetrics.iconSize + 3, y + (h >> 1) + 1, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public void reset() {

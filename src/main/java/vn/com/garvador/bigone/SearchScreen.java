@@ -118,7 +118,7 @@ public final class SearchScreen extends BaseScreen {
 		paintBackground(g);
 		unnamed.Util.fillPanel(g, 0, 0, Game.titleColor, wd, 13, 13);
 		Game.font.drawString(g,
-				"", wd >> 1, 9, 3);
+				"", wd >> 1, 9, Graphics.HCENTER | Graphics.VCENTER);
 		form.paint(g);
 		paintCommands(g);
 		paintDialog(g);
