@@ -111,8 +111,8 @@ public final class GuildListScreen extends BaseScreen {
 			menu.setEnabled(1, (playerId != guild.leaderId) & guild.joinState == 0);
 			menu.setEnabled(2, (playerId != guild.leaderId & guild.joinState == 1));
 			menu.setEnabled(3, (playerId == guild.leaderId));
-			// Item 5 needs bit 30 of the player flags (1073741824 = 1 << 30).
-			menu.setEnabled(5, (Game.player.flags & 1073741824) > 0);
+			// Item 5 needs bit 30 of the player flags.
+			menu.setEnabled(5, (Game.player.flags & 1 << 30) > 0);
 			activeMenu = menu;
 			menuVisible = true;
 			activeMenu.layout();
