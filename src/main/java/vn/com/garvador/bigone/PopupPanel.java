@@ -179,7 +179,7 @@ public final class PopupPanel extends SelectableList {
 			item.setWidth(valueWidth);
 		}
 
-		// Centers two buttons of buttonWidth width with a buttonGap gap between them.
+		// Centers the two buttons, buttonWidth wide and buttonGap apart.
 		int buttonX = (width - (buttonWidth << 1) - buttonGap) / 2;
 		item = (Button) items.elementAt((rows << 1) + 1);
 		item.setPosition(buttonX, rowTop + rows * (rowHeight + rowGap) + buttonGap - rowGap);
