@@ -146,10 +146,6 @@ public final class Session extends BaseScreen implements TabListener, ListHost
         updateCommands();
         Game.repaint();
 	}
-	public final void onKey(int action)
-	{
-		super.onKey(action);
-	}
     public final void updateCommands()
     {
         if (!hasOverlay())
